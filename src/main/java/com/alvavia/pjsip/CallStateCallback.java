@@ -1,0 +1,56 @@
+package com.alvavia.pjsip;
+
+import com.alvavia.sipinterface.SipCall;
+import com.alvavia.sipinterface.SipSessionListener;
+
+/**
+ * Handles call events. Most are posted to the handler, but onTimeout is called directly on the
+ * current thread.
+ */
+class CallStateCallback implements SipSessionListener {
+    final PjSipStack stack;
+
+    CallStateCallback(PjSipStack aStack) {
+        stack = aStack;
+    }
+
+    @Override
+    public void setState(int aIndex, int status) {
+        stack.handler.post(new CallIntEventTask(stack, aIndex, status));
+    }
+
+    @Override
+    public long getSessionId() {
+        // Returns the maximum call count from the UA config.
+        return stack.epConfig.getUaConfig().getMaxCalls();
+    }
+
+    @Override
+    public void onProfileAdded(SipCall aCall) {
+        PjsipCall call = (PjsipCall) aCall;
+        // Refreshes the call info before posting, so the task sees the id and state as they were
+        // now.
+        call.updateInfo2();
+        stack.handler.post(new CallTerminatedTask(stack, call));
+
+        if (aCall.getState() == 1) {
+            // Marks the slot, and the release task checks it again after 1000 ms.
+            PjSipStack.slotOccupied[aCall.getCallId() + 1] = true;
+            stack.handler.postDelayed(new CallSlotReleaseTask(stack, call), 1000);
+        }
+    }
+
+    @Override
+    public void onProfileRemoved(SipCall aCall) {
+        PjsipCall call = (PjsipCall) aCall;
+        call.updateInfo2();
+        stack.handler.post(new CallStateChangeTask(stack, call));
+
+        if (aCall.getState() == 3 || aCall.getState() == 1) {
+            // Clearing the slot stops a pending release task from firing onCallEvent.
+            PjSipStack.slotOccupied[aCall.getCallId() + 1] = false;
+            stack.callback.onTimeout(aCall.getCallId());
+        }
+    }
+
+}

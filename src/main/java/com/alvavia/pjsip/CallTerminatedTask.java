@@ -1,0 +1,38 @@
+package com.alvavia.pjsip;
+
+import com.alvavia.sipinterface.SipProfileStore;
+
+class CallTerminatedTask implements Runnable {
+    final PjSipStack stack;
+    PjsipCall call;
+
+    public CallTerminatedTask(PjSipStack aStack, PjsipCall call) {
+        stack = aStack;
+        this.call = call;
+    }
+
+    @Override
+    public void run() {
+        // Update last call state info.
+        call.refreshState();
+
+        // After the call is disconnected, remove it from the call list.
+        int id = call.getCallId();
+        int status = call.getState();
+        int statusCode = call.getStatusCode();
+        // Only state 6 removes the call. The store is told the id first, while the call is still
+        // listed.
+        if (6 == call.getState()) {
+
+            SipProfileStore store = call.getProfileStore();
+            if (store != null) {
+                store.setDefaultProfile(id);
+            }
+
+            stack.calls.remove(id);
+        }
+        // Any pending -1 entry is dropped for every state update.
+        stack.clearPendingCall();
+        stack.callback.onCallProgress(call, status, statusCode);
+    }
+}

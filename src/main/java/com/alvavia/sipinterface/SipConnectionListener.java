@@ -1,0 +1,8 @@
+package com.alvavia.sipinterface;
+
+public abstract interface SipConnectionListener
+{
+  public abstract void onConnected();
+  
+  public abstract void onDisconnected();
+}

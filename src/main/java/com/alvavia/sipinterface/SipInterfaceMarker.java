@@ -1,0 +1,5 @@
+package com.alvavia.sipinterface;
+
+public abstract interface SipInterfaceMarker
+{
+}

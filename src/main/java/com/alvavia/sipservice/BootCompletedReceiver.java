@@ -1,0 +1,14 @@
+package com.alvavia.sipservice;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BootCompletedReceiver
+  extends BroadcastReceiver
+{
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    paramContext.startService(new Intent(paramContext, SipService.class));
+  }
+}

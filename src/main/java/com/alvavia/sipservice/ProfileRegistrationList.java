@@ -1,0 +1,55 @@
+package com.alvavia.sipservice;
+
+import java.util.ArrayList;
+
+import com.alvavia.sipinterface.SipCallGroupInfoStub;
+import com.alvavia.sipinterface.SipProfileStore;
+
+/**
+ * Holds the account ids of one store in store order, plus that store's identity hash.
+ */
+public class ProfileRegistrationList extends SipCallGroupInfoStub {
+    int identityHash;
+    ArrayList accountIds = new ArrayList();
+
+    public ProfileRegistrationList(SipProfileStore profileStore) {
+        load(profileStore);
+    }
+
+    /**
+     * Returns the identity hash recorded by load, not a count.
+     */
+    @Override
+    public int getGroupCount() {
+        return identityHash;
+    }
+
+    @Override
+    public int getGroupState(int index) {
+        // An index out of range returns -1.
+        int output = -1;
+        if (index >= 0 && index < accountIds.size()) {
+            Integer stateRef = (Integer) accountIds.get(index);
+            output = stateRef.intValue();
+        }
+
+        return output;
+    }
+
+    /**
+     * Appends without clearing. A second load adds the new store's ids after the old ones and
+     * replaces the hash.
+     */
+    public void load(SipProfileStore profileStore) {
+        identityHash = System.identityHashCode(profileStore);
+        int itemCount = profileStore.getProfileCount();
+        for (int ii = 0; ii < itemCount; ii++) {
+            accountIds.add(profileStore.getProfileAt(ii).getAccountId());
+        }
+    }
+
+    @Override
+    public int getActiveGroupCount() {
+        return accountIds.size();
+    }
+}

@@ -1,0 +1,221 @@
+package com.alvavia.sipservice;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.alvavia.sipinterface.SipAccount;
+import com.alvavia.sipinterface.SipCall;
+import com.alvavia.sipinterface.SipCallListener;
+import com.alvavia.sipinterface.SipCallback;
+
+/**
+ * Relays sipCore events to every registered callback. It also drives tones, notifications, call
+ * log entries and phone-state broadcasts.
+ */
+class SipEventDispatcher implements SipCallListener {
+    final SipService service;
+
+    SipEventDispatcher(SipService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onGroupUpdate(SipAccount account, String message) {
+        this.service.logDebug("onInstantMessage " + message);
+        int count = this.service.callbacks.beginBroadcast();
+        for (int i = count - 1; i >= 0; i--) {
+            SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
+            if (callback != null) {
+                // A failing callback is only logged, so the remaining callbacks still run and
+                // finishBroadcast is always reached.
+                try {
+                    callback.onInstantMessage(new ProfileSnapshot(account), message);
+                } catch (Exception e) {
+                    Log.d("SipService", "broadcast onInstantMessage fail: " + e);
+                }
+            }
+        }
+        this.service.callbacks.finishBroadcast();
+    }
+
+    @Override
+    public void onGroupError(SipAccount account, int code, String reason, int expires) {
+        this.service.logDebug("onRegState " + code);
+        this.service.updateNotifications();
+        int count = this.service.callbacks.beginBroadcast();
+        for (int i = count - 1; i >= 0; i--) {
+            SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
+            if (callback != null) {
+                try {
+                    callback.onRegState(new ProfileSnapshot(account), code, reason, expires);
+                } catch (Exception e) {
+                    Log.d("SipService", "broadcast onRegState fail: " + e);
+                }
+            }
+        }
+        this.service.callbacks.finishBroadcast();
+    }
+
+    @Override
+    public void onCallStateChanged(int accountId, int status) {
+        this.service.logDebug("notifyCallTransferStatus " + accountId);
+        int count = this.service.callbacks.beginBroadcast();
+        for (int i = count - 1; i >= 0; i--) {
+            SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
+            if (callback != null) {
+                try {
+                    callback.onCallTransferStatus(accountId, status);
+                } catch (Exception e) {
+                    Log.d("SipService", "broadcast notifyCallMediaState fail: " + e);
+                }
+            }
+        }
+        this.service.callbacks.finishBroadcast();
+    }
+
+    @Override
+    public Context getContext() {
+        return this.service;
+    }
+
+    @Override
+    public void onGroupEvent(SipAccount account, int callId) {
+        this.service.logDebug("onIncomingCall " + callId);
+        Intent i = new Intent("ubnt.intent.action.INCOMING_CALL");
+        i.putExtra("incoming_call_id", callId);
+        // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service context.
+        i.addFlags(268435456);
+        this.service.startActivity(i);
+        int count = this.service.callbacks.beginBroadcast();
+        for (int i2 = count - 1; i2 >= 0; i2--) {
+            SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i2);
+            if (callback != null) {
+                try {
+                    callback.onIncomingCall(new ProfileSnapshot(account), callId);
+                } catch (Exception e) {
+                    Log.d("SipService", "broadcast onIncomingCall fail: " + e);
+                }
+            }
+        }
+        this.service.callbacks.finishBroadcast();
+        // The log id is stored on the call, so the duration written when the call reaches state 6
+        // updates this same entry.
+        SipCall call = this.service.sipCore.getCallById(callId);
+        long logId = this.service.updateCallLogType(call.getRemoteUri(), 3);
+        this.service.sipCore.getCallById(callId).setLogId(logId);
+        this.service.broadcastPhoneState(call, 2);
+    }
+
+    @Override
+    public void onGroupChanged(SipAccount account, boolean selected, int count, int msgSize) {
+        this.service.logDebug("onMwiInfo " + selected);
+        this.service.updateNotifications();
+        int nCount = this.service.callbacks.beginBroadcast();
+        for (int i = nCount - 1; i >= 0; i--) {
+            SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
+            if (callback != null) {
+                try {
+                    callback.onMwiInfo(new ProfileSnapshot(account), selected, count, msgSize);
+                } catch (Exception e) {
+                    Log.d("SipService", "broadcast onMwiInfo fail: " + e);
+                }
+            }
+        }
+        this.service.callbacks.finishBroadcast();
+    }
+
+    @Override
+    public void onCallAction(SipCall call, int id, int status) {
+        int triedAccountIdCount = call.getId();
+        this.service.logDebug("notifyCallMediaState " + triedAccountIdCount);
+        // Any nonzero status stops the ring tone before callbacks are told.
+        if (status != 0) {
+            this.service.ringTone.stopTone();
+        }
+        int count = this.service.callbacks.beginBroadcast();
+        for (int i = count - 1; i >= 0; i--) {
+            SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
+            if (callback != null) {
+                try {
+                    callback.onCallMediaState(triedAccountIdCount, id, status);
+                } catch (Exception e) {
+                    Log.d("SipService", "broadcast notifyCallMediaState fail: " + e);
+                }
+            }
+        }
+        this.service.callbacks.finishBroadcast();
+    }
+
+    @Override
+    public void onCallProgress(SipCall call, int state, int localHoldCount) {
+        // A null call produces no log, callbacks, notification update or phone-state broadcast.
+        if (call != null) {
+            int callId = call.getId();
+            this.service.logDebug("notifyCallState " + callId + " state: " + state);
+            if (6 == state) {
+                long startedAt = call.getStartTime();
+                // A negative start time means the call never started, so no duration is written.
+                if (startedAt >= 0) {
+                    // Whole seconds, truncated. For example, a call started 12,700 ms ago gives
+                    // 12.
+                    long length = (System.currentTimeMillis() - startedAt) / 1000;
+                    this.service.updateCallLogDuration(call.getLogId(), length);
+                }
+                // Error tones for busy, not found and other failure responses
+                if (486 == localHoldCount) {
+                    // Each error tone first stops any tone already playing, and dialRunnable then
+                    // runs 4 seconds later.
+                    this.service.dtmfTone.stopTone();
+                    this.service.dtmfTone.startTone(17);
+                    this.service.handler.postDelayed(this.service.dialRunnable, 4000L);
+                } else if (404 == localHoldCount) {
+                    this.service.dtmfTone.stopTone();
+                    this.service.dtmfTone.startTone(18);
+                    this.service.handler.postDelayed(this.service.dialRunnable, 4000L);
+                } else if (403 != localHoldCount && 487 != localHoldCount && localHoldCount >= 400 && localHoldCount < 600) {
+                    this.service.dtmfTone.stopTone();
+                    this.service.dtmfTone.startTone(21);
+                    this.service.handler.postDelayed(this.service.dialRunnable, 4000L);
+                }
+            }
+            int count = this.service.callbacks.beginBroadcast();
+            for (int i = count - 1; i >= 0; i--) {
+                SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
+                if (callback != null) {
+                    try {
+                        callback.onCallState(callId, state, localHoldCount);
+                    } catch (Exception e) {
+                        Log.d("SipService", "broadcast notifyCallState fail: " + e);
+                    }
+                }
+            }
+            this.service.callbacks.finishBroadcast();
+            this.service.updateNotifications();
+            // The ring tone survives only in states 3 and 1, the same states in which onCallEvent
+            // restarts it.
+            if (this.service.ringTone != null && state != 3 && state != 1) {
+                this.service.logDebug("stopTone()");
+                this.service.ringTone.stopTone();
+            }
+            this.service.broadcastPhoneState(call, state);
+        }
+    }
+
+    @Override
+    public void onTimeout(int call) {
+        this.service.logDebug("notifyLocalRingbackStop " + call);
+        this.service.ringTone.stopTone();
+    }
+
+    @Override
+    public void onCallEvent(int status) {
+        this.service.logDebug("notifyLocalRingback " + status);
+        // Stopped first so a restart never overlaps the tone already playing. It is restarted only
+        // for an existing call in state 3 or 1.
+        this.service.ringTone.stopTone();
+        if (this.service.sipCore.getCallById(status) != null && (this.service.sipCore.getCallById(status).getState() == 3 || this.service.sipCore.getCallById(status).getState() == 1)) {
+            this.service.ringTone.startTone(35);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvavia.sipservice;
+
+/**
+ * Stops the DTMF tone when run, normally posted to the handler.
+ */
+class StopToneTask implements Runnable {
+    final SipService service;
+
+    StopToneTask(SipService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        this.service.dtmfTone.stopTone();
+    }
+}

@@ -1,0 +1,56 @@
+package com.alvavia.sipservice.preference;
+
+import com.alvavia.sipinterface.SipCallbackInterface;
+import com.alvavia.sipinterface.SipCallbackStub;
+
+/**
+ * Only account list changes and registration results affect this screen. All other callbacks are
+ * ignored.
+ */
+class SipAccountEventListener extends SipCallbackStub {
+
+    final SipAccountListPreferenceFragment fragment;
+
+    SipAccountEventListener(SipAccountListPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMessage(final String message) { }
+
+    @Override
+    public void onProfileMessage(final SipCallbackInterface iface, final String message) { }
+
+    @Override
+    public void onAccountsChanged() {
+        fragment.refreshAccounts();
+    }
+
+    @Override
+    public void onProfileEvent(final SipCallbackInterface account, final boolean isReg, final int status, final int expiration) { }
+
+    @Override
+    public void onProfileStateChanged(final SipCallbackInterface account, final int status) { }
+
+    @Override
+    public void onRegistrationResult(final SipCallbackInterface account, final int code, final String desc, final int expiration) {
+        // A null account has no key, so it is ignored.
+        if (null == account) {
+            return;
+        }
+        String key = SipAccountListPreferenceFragment.accountKey(account);
+        // Keeps only the latest code per account. The refresh rebuilds every row, not just this
+        // one.
+        fragment.registrationResults.put(key, code);
+        fragment.refreshAccounts();
+    }
+
+    @Override
+    public void onCallStateChanged(final int id, final int state) { }
+
+    @Override
+    public void onMediaEvent(final int id, final int event, final int state) { }
+
+    @Override
+    public void onTransferEvent(final int id, final int event, final int success) { }
+}
