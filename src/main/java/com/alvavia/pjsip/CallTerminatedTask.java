@@ -14,17 +14,17 @@ class CallTerminatedTask implements Runnable {
     @Override
     public void run() {
         // Update last call state info.
-        call.refreshState();
+        call.refresh();
 
         // After the call is disconnected, remove it from the call list.
         int id = call.getCallId();
         int status = call.getState();
-        int statusCode = call.getStatusCode();
+        int statusCode = call.getLastStatusCode();
         // Only state 6 removes the call. The store is told the id first, while the call is still
         // listed.
         if (6 == call.getState()) {
 
-            SipProfileStore store = call.getProfileStore();
+            SipProfileStore store = call.getManager();
             if (store != null) {
                 store.setDefaultProfile(id);
             }

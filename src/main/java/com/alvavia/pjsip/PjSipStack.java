@@ -226,11 +226,11 @@ public class PjSipStack extends SipCallManager {
         if (call0 != null) {
             // The store is attached to call0 before dialing, so holdActiveCalls2 in makeCall
             // leaves call0 untouched.
-            CallManager store = (CallManager) call0.getProfileStore();
+            CallManager store = (CallManager) call0.getManager();
             if (store == null) {
-                call0.setProfileStore(new CallManager(stackRef));
+                call0.setManager(new CallManager(stackRef));
             }
-            SipCall call1 = makeCall(call0.getAccount(), aRemoteURI, null, call0.getProfileStore());
+            SipCall call1 = makeCall(call0.getAccount(), aRemoteURI, null, call0.getManager());
             // Puts the newly dialed call into call0's store.
             setCallFlag(aIndex, call1.getCallId());
         } else {
@@ -245,12 +245,12 @@ public class PjSipStack extends SipCallManager {
         SipCall call1 = getCallAt(aIndex1);
         if ((call0 != null) && (call1 != null)) {
             // Both calls end up sharing call0's store, and one is created if call0 has none.
-            CallManager store = (CallManager) call0.getProfileStore();
+            CallManager store = (CallManager) call0.getManager();
             if (store == null) {
                 store = new CallManager(stackRef);
-                call0.setProfileStore(store);
+                call0.setManager(store);
             }
-            call1.setProfileStore(store);
+            call1.setManager(store);
         } else {
             Log.d("PJSipStack",
                     "attendedMerge(): call " + aIndex0 + "=" + call0 + ", call " + aIndex1 + "=" + call1);
@@ -415,7 +415,7 @@ public class PjSipStack extends SipCallManager {
     @Override
     public boolean isCallActive(int id) {
         SipCall call = getCallAt(id);
-        return (call != null) ? call.isActive() : false;
+        return (call != null) ? call.isMuted() : false;
     }
 
     @Override
@@ -478,7 +478,7 @@ public class PjSipStack extends SipCallManager {
                     // On success the entry moves from key -1 to the call's real id.
                     clearPendingCall();
                     addCall2(call);
-                    callback.onCallProgress(call, call.getState(), call.getStatusCode());
+                    callback.onCallProgress(call, call.getState(), call.getLastStatusCode());
                     log("makeAudioCall(): end (" + aUri + ")");
                 }
             }
@@ -496,7 +496,7 @@ public class PjSipStack extends SipCallManager {
         if (call != null) {
             holdActiveCalls2((SipProfileStore) null);
             call.setState(4);
-            callback.onCallProgress(call, 4, call.getStatusCode());
+            callback.onCallProgress(call, 4, call.getLastStatusCode());
             call.answer2();
             log("answerFirstIncomingCall(): end");
         } else {
@@ -523,7 +523,7 @@ public class PjSipStack extends SipCallManager {
                     }
                 }
                 call.setState(4);
-                callback.onCallProgress(call, 4, call.getStatusCode());
+                callback.onCallProgress(call, 4, call.getLastStatusCode());
                 call.answer2();
                 log("answerCall(): end");
             } else {
@@ -544,7 +544,7 @@ public class PjSipStack extends SipCallManager {
         clearPendingCall();
         SipCall call = getCallAt(id);
         if (call != null) {
-            SipProfileStore store = call.getProfileStore();
+            SipProfileStore store = call.getManager();
             // A call that belongs to a store is handed to the store instead of being hung up
             // directly.
             if (store != null) {
@@ -621,7 +621,7 @@ public class PjSipStack extends SipCallManager {
         Log.d("PJSipStack", "holdActiveCalls()");
         for (int i = 0; i < calls.size(); i++) {
             PjsipCall call = (PjsipCall) calls.valueAt(i);
-            if ((aStore == null) || (call.getProfileStore() != aStore)) {
+            if ((aStore == null) || (call.getManager() != aStore)) {
                 // A call in state 5 with one media stream is held only when that stream's status
                 // is 1 or 3. Any other call except one in state 2 is hung up.
                 if ((call != null) && (5 == call.getState())
@@ -685,7 +685,7 @@ public class PjSipStack extends SipCallManager {
         log("holdCall(): start");
         SipCall call = getCallAt(index);
         if (call != null) {
-            SipProfileStore store = call.getProfileStore();
+            SipProfileStore store = call.getManager();
             // A call in a store is handled through the store rather than held on its own.
             if (store != null) {
                 store.reloadAccounts();
@@ -705,7 +705,7 @@ public class PjSipStack extends SipCallManager {
         log("unholdCall(): start");
         SipCall call = getCallAt(index);
         if (call != null) {
-            SipProfileStore store = call.getProfileStore();
+            SipProfileStore store = call.getManager();
             // Other calls outside this call's store are held or hung up before it is resumed.
             holdActiveCalls2(store);
             if (store != null) {
@@ -733,7 +733,7 @@ public class PjSipStack extends SipCallManager {
             // Statistics are unavailable while the call has no media stream
             try {
                 // Any failure to read stats is ignored, and the method returns null.
-                stat0 = call.pjCall.getStreamStat(0L);
+                stat0 = call.call.getStreamStat(0L);
             } catch (Exception e) {
             }
         }
@@ -774,7 +774,7 @@ public class PjSipStack extends SipCallManager {
         if (call != null) {
             try {
                 // A failure leaves info null, so no codec name is returned.
-                info = call.pjCall.getStreamInfo(0L);
+                info = call.call.getStreamInfo(0L);
             } catch (Exception e) {
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 public abstract interface ISipService
         extends IInterface {
 
-    public abstract void addCallback(SipServiceCallback callback)
+    public abstract void addCallback(SipCallback callback)
             throws RemoteException;
 
     public abstract SipCallInfo getAccount(int id)
@@ -86,7 +86,7 @@ public abstract interface ISipService
     public abstract void release(int id)
             throws RemoteException;
 
-    public abstract void removeCallback(SipServiceCallback callback)
+    public abstract void removeCallback(SipCallback callback)
             throws RemoteException;
 
     public abstract void resume()

@@ -13,7 +13,7 @@ public class SipManager
   Context context;
   SipConnectionListener listener;
   private final ServiceConnection serviceConnection = new SipServiceConnection(this);
-  SipService service;
+  ISipService service;
   
   public SipManager(Context paramContext, SipConnectionListener paramSipConnectionListener)
   {

@@ -17,7 +17,7 @@ class SipServiceConnection
   public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
   {
     SipManager localSipManager = this.manager;
-    SipService localSipService = SipServiceStub.asInterface(paramIBinder);
+    ISipService localSipService = SipServiceStub.asInterface(paramIBinder);
     localSipManager.service = localSipService;
     if (this.manager.listener != null) {
       this.manager.listener.onConnected();

@@ -60,7 +60,7 @@ public abstract class SipServiceStub extends Binder implements ISipService
                 // Rejects a parcel whose descriptor header does not match, before any argument is
                 // read.
                 data.enforceInterface("com.alvavia.sipinterface.ISipService");
-                this.addCallback(SipServiceCallbackStub.asInterface(data.readStrongBinder()));
+                this.addCallback(SipCallbackStub.asInterface(data.readStrongBinder()));
                 // The proxy reads the exception header before any result, so this must come first
                 // in every reply.
                 reply.writeNoException();
@@ -68,7 +68,7 @@ public abstract class SipServiceStub extends Binder implements ISipService
             }
             case 2: {
                 data.enforceInterface("com.alvavia.sipinterface.ISipService");
-                this.removeCallback(SipServiceCallbackStub.asInterface(data.readStrongBinder()));
+                this.removeCallback(SipCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }

@@ -1,0 +1,52 @@
+package com.alvavia.sipinterface;
+
+public abstract class SipCall
+{
+  /**
+   * Indexed by DTMF key: "0".."9", then "*", "#", then "A".."D", the order of ToneGenerator's DTMF
+   * tones.
+   */
+  public static final String[] DTMF_KEYS = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#", "A", "B", "C", "D" };
+  
+  public abstract void attendedTransfer(SipCall paramSipCall);
+  
+  public abstract void blindTransfer(String paramString);
+  
+  public abstract SipAccount getAccount();
+  
+  public abstract int getCallId();
+  
+  public abstract long getConnectTime();
+  
+  public abstract int getLastStatusCode();
+  
+  public abstract SipProfileStore getManager();
+  
+  public abstract int getMediaCount();
+  
+  public abstract int getMediaStatus(int paramInt);
+  
+  public abstract String getRemoteUri();
+  
+  public abstract long getRtpTimestamp();
+  
+  public abstract int getState();
+  
+  public abstract SipCallTag getTag();
+  
+  public abstract void hangup();
+  
+  public abstract void hold();
+  
+  public abstract boolean isMuted();
+  
+  public abstract void sendDtmf(int paramInt1, int paramInt2);
+  
+  public abstract void setManager(SipProfileStore paramSipProfileStore);
+  
+  public abstract void setMuted(boolean paramBoolean);
+  
+  public abstract void setRtpTimestamp(long paramLong);
+  
+  public abstract void unhold();
+}

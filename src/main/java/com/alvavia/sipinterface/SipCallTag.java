@@ -1,0 +1,32 @@
+package com.alvavia.sipinterface;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Two ints a client attaches to a call it places; they come back unchanged in the call's snapshot.
+ */
+public class SipCallTag
+  implements Parcelable
+{
+  public static final Parcelable.Creator CREATOR = new SipCallTagCreator();
+  public final int first;
+  public final int second;
+  
+  public SipCallTag(int paramInt1, int paramInt2)
+  {
+    this.first = paramInt1;
+    this.second = paramInt2;
+  }
+  
+  public int describeContents()
+  {
+    return 0;
+  }
+  
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    paramParcel.writeInt(this.first);
+    paramParcel.writeInt(this.second);
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for pjsua2 (pjsip's Java binding over its native library): parameter of Call.onCallState (carries nothing here).
+package org.pjsip.pjsua2;
+
+public class OnCallStateParam {
+}
