@@ -14,6 +14,10 @@ public class UaConfig {
         this.userAgent = userAgent;
     }
 
+    public StringVector getNameserver() {
+        return nameserver;
+    }
+
     public void setNameserver(StringVector nameserver) {
         this.nameserver = nameserver;
     }

@@ -53,19 +53,19 @@ public class CallSnapshot extends SipCallInfoStub {
     public void update(SipCall call) {
         if (call.getCallId() == callId) {
             callTag = call.getTag();
-            remoteNumber = call.getRemoteNumber();
-            callType = call.getCallType();
+            remoteNumber = call.getRemoteUri();
+            callType = call.getState();
 
             stateList.clear();
-            int itemCount = call.getStateCount();
+            int itemCount = call.getMediaCount();
             for (int ii = 0; ii < itemCount; ii++) {
-                stateList.add(call.getStateAt(ii));
+                stateList.add(call.getMediaStatus(ii));
             }
 
-            durationMillis = 5 == callType ? call.getDurationMillis()
+            durationMillis = 5 == callType ? call.getConnectTime()
                     : -1;
-            statusCode = call.getStatusCode();
-            SipProfileStore registrationStore = call.getRegistrationList();
+            statusCode = call.getLastStatusCode();
+            SipProfileStore registrationStore = call.getManager();
             if (null != registrationStore) {
                 registrationList = new ProfileRegistrationList(registrationStore);
             }

@@ -19,7 +19,7 @@ class DumpCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("SipService", "received ubnt.intent.action.DUMP_CALL");
-        int callCount = this.service.sipCore.getCallCount();
+        int callCount = this.service.icCore.getMaxCalls();
         for (int i = 0; i < callCount; i++) {
             this.service.handler.post(new DumpCallTask(this.service, i));
         }

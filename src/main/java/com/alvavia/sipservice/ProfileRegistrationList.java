@@ -44,7 +44,7 @@ public class ProfileRegistrationList extends SipCallGroupInfoStub {
         identityHash = System.identityHashCode(profileStore);
         int itemCount = profileStore.getProfileCount();
         for (int ii = 0; ii < itemCount; ii++) {
-            accountIds.add(profileStore.getProfileAt(ii).getAccountId());
+            accountIds.add(profileStore.getProfileAt(ii).getCallId());
         }
     }
 

@@ -37,17 +37,17 @@ public class ProfileSnapshot extends SipProfileInfoStub {
      */
     void copyFrom(SipAccount account) {
         displayName = account.getDisplayName();
-        accountId = account.getAccountId();
-        userName = account.getUserName();
-        domain = account.getDomain();
-        proxy = account.getProxy();
-        registrar = account.getRegistrar();
-        contact = account.getContact();
-        transport = account.getTransport();
-        status = account.getStatus();
-        hasVoicemail = account.hasVoicemail();
-        voicemailCount = account.getVoicemailCount();
-        priority = account.getPriority();
+        accountId = account.getPort();
+        userName = account.getUsername();
+        domain = account.getServer();
+        proxy = account.getUri();
+        registrar = account.getServer();
+        contact = account.getContactInfo();
+        transport = account.getAuthName();
+        status = account.getRegCode();
+        hasVoicemail = account.isMessagesWaiting();
+        voicemailCount = account.getVoiceNew();
+        priority = account.getVoiceOld();
     }
 
     @Override

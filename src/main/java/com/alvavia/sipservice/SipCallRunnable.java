@@ -34,7 +34,7 @@ class SipCallRunnable implements Runnable {
             if (call == null) {
                 service.broadcastMessage(number);
             } else {
-                call.setCallLogId(accountId);
+                call.setRtpTimestamp(accountId);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.alvavia.sipinterface.SipCallListener;
 import com.alvavia.sipinterface.SipCallback;
 
 /**
- * Relays sipCore events to every registered callback. It also drives tones, notifications, call
+ * Relays icCore events to every registered callback. It also drives tones, notifications, call
  * log entries and phone-state broadcasts.
  */
 class SipEventDispatcher implements SipCallListener {
@@ -30,7 +30,7 @@ class SipEventDispatcher implements SipCallListener {
                 // A failing callback is only logged, so the remaining callbacks still run and
                 // finishBroadcast is always reached.
                 try {
-                    callback.onInstantMessage(new ProfileSnapshot(account), message);
+                    callback.sendMessage(new ProfileSnapshot(account), message);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast onInstantMessage fail: " + e);
                 }
@@ -48,7 +48,7 @@ class SipEventDispatcher implements SipCallListener {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.onRegState(new ProfileSnapshot(account), code, reason, expires);
+                    callback.notifyRegistration(new ProfileSnapshot(account), code, reason, expires);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast onRegState fail: " + e);
                 }
@@ -65,7 +65,7 @@ class SipEventDispatcher implements SipCallListener {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.onCallTransferStatus(accountId, status);
+                    callback.notifyStatus(accountId, status);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast notifyCallMediaState fail: " + e);
                 }
@@ -92,7 +92,7 @@ class SipEventDispatcher implements SipCallListener {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i2);
             if (callback != null) {
                 try {
-                    callback.onIncomingCall(new ProfileSnapshot(account), callId);
+                    callback.attachCallback(new ProfileSnapshot(account), callId);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast onIncomingCall fail: " + e);
                 }
@@ -101,9 +101,9 @@ class SipEventDispatcher implements SipCallListener {
         this.service.callbacks.finishBroadcast();
         // The log id is stored on the call, so the duration written when the call reaches state 6
         // updates this same entry.
-        SipCall call = this.service.sipCore.getCallById(callId);
-        long logId = this.service.updateCallLogType(call.getRemoteUri(), 3);
-        this.service.sipCore.getCallById(callId).setLogId(logId);
+        SipCall call = this.service.icCore.getCallAt(callId);
+        long logId = this.service.addCallLogEntry(call.getRemoteUri(), 3);
+        this.service.icCore.getCallAt(callId).setRtpTimestamp(logId);
         this.service.broadcastPhoneState(call, 2);
     }
 
@@ -116,7 +116,7 @@ class SipEventDispatcher implements SipCallListener {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.onMwiInfo(new ProfileSnapshot(account), selected, count, msgSize);
+                    callback.notifyChange(new ProfileSnapshot(account), selected, count, msgSize);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast onMwiInfo fail: " + e);
                 }
@@ -127,7 +127,7 @@ class SipEventDispatcher implements SipCallListener {
 
     @Override
     public void onCallAction(SipCall call, int id, int status) {
-        int triedAccountIdCount = call.getId();
+        int triedAccountIdCount = call.getCallId();
         this.service.logDebug("notifyCallMediaState " + triedAccountIdCount);
         // Any nonzero status stops the ring tone before callbacks are told.
         if (status != 0) {
@@ -138,7 +138,7 @@ class SipEventDispatcher implements SipCallListener {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.onCallMediaState(triedAccountIdCount, id, status);
+                    callback.notifyEvent(triedAccountIdCount, id, status);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast notifyCallMediaState fail: " + e);
                 }
@@ -151,16 +151,16 @@ class SipEventDispatcher implements SipCallListener {
     public void onCallProgress(SipCall call, int state, int localHoldCount) {
         // A null call produces no log, callbacks, notification update or phone-state broadcast.
         if (call != null) {
-            int callId = call.getId();
+            int callId = call.getCallId();
             this.service.logDebug("notifyCallState " + callId + " state: " + state);
             if (6 == state) {
-                long startedAt = call.getStartTime();
+                long startedAt = call.getConnectTime();
                 // A negative start time means the call never started, so no duration is written.
                 if (startedAt >= 0) {
                     // Whole seconds, truncated. For example, a call started 12,700 ms ago gives
                     // 12.
                     long length = (System.currentTimeMillis() - startedAt) / 1000;
-                    this.service.updateCallLogDuration(call.getLogId(), length);
+                    this.service.updateCallLogDuration(call.getRtpTimestamp(), length);
                 }
                 // Error tones for busy, not found and other failure responses
                 if (486 == localHoldCount) {
@@ -184,7 +184,7 @@ class SipEventDispatcher implements SipCallListener {
                 SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
                 if (callback != null) {
                     try {
-                        callback.onCallState(callId, state, localHoldCount);
+                        callback.notifyCallEvent(callId, state, localHoldCount);
                     } catch (Exception e) {
                         Log.d("SipService", "broadcast notifyCallState fail: " + e);
                     }
@@ -214,7 +214,7 @@ class SipEventDispatcher implements SipCallListener {
         // Stopped first so a restart never overlaps the tone already playing. It is restarted only
         // for an existing call in state 3 or 1.
         this.service.ringTone.stopTone();
-        if (this.service.sipCore.getCallById(status) != null && (this.service.sipCore.getCallById(status).getState() == 3 || this.service.sipCore.getCallById(status).getState() == 1)) {
+        if (this.service.icCore.getCallAt(status) != null && (this.service.icCore.getCallAt(status).getState() == 3 || this.service.icCore.getCallAt(status).getState() == 1)) {
             this.service.ringTone.startTone(35);
         }
     }

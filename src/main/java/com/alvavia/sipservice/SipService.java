@@ -32,7 +32,6 @@ import com.alvavia.sipinterface.SipServiceStub;
 import com.alvavia.sipservice.preference.AudioCodecStore;
 import com.alvavia.sipservice.preference.CodecInfo;
 import com.alvavia.sipservice.preference.DeveloperSettings;
-import com.alvavia.sipservice.preference.SipAccountEntry;
 import com.alvavia.sipservice.preference.SipAccountStore;
 import com.alvavia.sipservice.preference.SettingsActivity;
 
@@ -176,7 +175,7 @@ public class SipService extends Service {
             state = TelephonyManager.EXTRA_STATE_IDLE;
         }
         intent.putExtra(TelephonyManager.EXTRA_STATE, state);
-        intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, call.getRemoteNumber());
+        intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, call.getRemoteUri());
         sendBroadcast(intent);
     }
 
@@ -188,7 +187,7 @@ public class SipService extends Service {
             SipCallback item = (SipCallback) callbacks.getBroadcastItem(ii);
             if (item != null) {
                 try {
-                    item.onMessage(uri);
+                    item.notifyMessage(uri);
                 } catch (Exception e) {
                 }
             }
@@ -221,14 +220,14 @@ public class SipService extends Service {
 
         for (int ii = 0; ii < codecStore.getEnabledCount(); ii++) {
             CodecInfo enabledCodec = codecStore.getEnabledCodec(ii);
-            icCore.setAccountOption(enabledCodec.codecName, startPriority);
+            icCore.setAccountOption(enabledCodec.key, startPriority);
             startPriority--;
         }
 
         // disable disabled codec
         for (int ii = 0; ii < codecStore.getDisabledCount(); ii++) {
             CodecInfo disabledCodec = codecStore.getDisabledCodec(ii);
-            icCore.setAccountOption(disabledCodec.codecName, 0);
+            icCore.setAccountOption(disabledCodec.key, 0);
         }
     }
 
@@ -243,12 +242,12 @@ public class SipService extends Service {
         // re-initialise
         SipAccountStore profileStore = new SipAccountStore(this);
         for (int ii = 0; ii < profileStore.size(); ii++) {
-            SipAccountEntry profileItem = profileStore.getAccount(ii);
-            icCore.getActiveGroup().dial(profileItem.name, profileItem.displayName, profileItem.userName,
-                    profileItem.authId, profileItem.password, profileItem.domain, profileItem.proxy,
-                    profileItem.port, profileItem.transport, profileItem.expires,
-                    profileItem.voicemailNumber, profileItem.dtmfMode, profileItem.srtpMode,
-                    profileItem.keepAlive);
+            com.alvavia.sipservice.preference.SipAccount profileItem = profileStore.getAccount(ii);
+            icCore.getActiveGroup().configure(profileItem.server, profileItem.auth, profileItem.username,
+                    profileItem.password, profileItem.authname, profileItem.voicemail, profileItem.displayName,
+                    profileItem.displayExtension, profileItem.timeout, profileItem.retryInterval,
+                    profileItem.proxies, profileItem.viaRewrite, profileItem.contactRewrite,
+                    profileItem.sdpNatRewrite);
         }
 
         // set default account priority
@@ -263,7 +262,7 @@ public class SipService extends Service {
             SipCallback item = (SipCallback) callbacks.getBroadcastItem(ii);
             if (item != null) {
                 try {
-                    item.onProfilesChanged();
+                    item.reloadDeveloperOptions();
                 } catch (Exception e) {
                 }
             }
@@ -305,15 +304,15 @@ public class SipService extends Service {
         SipAccount lastAccount = icCore.getCallGroup(icCore.getGroupCount());
         if (lastAccount == null) {
             notifyDetail = getString(R.string.notification_text_no_extension);
-        } else if (200 != lastAccount.getStatus()) {
+        } else if (200 != lastAccount.getRegCode()) {
             notifyDetail = String.format(getString(R.string.notification_text_pbx_not_reachable),
-                    lastAccount.getStatus());
+                    lastAccount.getRegCode());
         } else {
             // get account contact if available
-            String accountContact = lastAccount == null ? null : lastAccount.getContact();
+            String accountContact = lastAccount == null ? null : lastAccount.getContactInfo();
             if (accountContact == null || accountContact.length() == 0) {
                 // set title to user name
-                String accountName = lastAccount == null ? null : lastAccount.getUserName();
+                String accountName = lastAccount == null ? null : lastAccount.getUsername();
                 if (accountName != null && accountName.length() != 0) {
                     notifyTitle += " - " + accountName;
                 }
@@ -323,7 +322,7 @@ public class SipService extends Service {
             }
 
             // get sip-registrar if available
-            String accountRegistrar = lastAccount == null ? null : lastAccount.getRegistrar();
+            String accountRegistrar = lastAccount == null ? null : lastAccount.getServer();
             if (accountRegistrar == null || accountRegistrar.length() == 0) {
                 // make sure sip-registrar always have a valid string
                 accountRegistrar = "";
@@ -350,7 +349,7 @@ public class SipService extends Service {
         SipAccount lastAccount = icCore.getCallGroup(icCore.getGroupCount());
 
         // get sip-registrar if available
-        String accountRegistrar = lastAccount == null ? null : lastAccount.getRegistrar();
+        String accountRegistrar = lastAccount == null ? null : lastAccount.getServer();
         if (accountRegistrar == null || accountRegistrar.length() == 0) {
             accountRegistrar = getString(R.string.notification_title_no_sip_profile);
         } else {
@@ -362,7 +361,7 @@ public class SipService extends Service {
         // get notification text
         String notifyDetail = "";
         if (lastAccount != null) {
-            int statusCode = lastAccount.getStatus();
+            int statusCode = lastAccount.getRegCode();
             // Only 200 counts as a successful registration; any other code is shown in the error
             // text.
             if (200 == statusCode) {
@@ -411,8 +410,8 @@ public class SipService extends Service {
 
         for (int index = 0; index < icCore.getCallCount(); index++) {
             SipAccount profileItem = icCore.getCallGroup(index);
-            newMessage |= profileItem.hasVoicemail();
-            totalUnread += profileItem.getVoicemailCount();
+            newMessage |= profileItem.isMessagesWaiting();
+            totalUnread += profileItem.getVoiceNew();
         }
 
         if (!newMessage)

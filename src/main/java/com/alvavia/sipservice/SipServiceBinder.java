@@ -13,8 +13,8 @@ import com.alvavia.sipservice.preference.SipAccountStore;
 import java.util.List;
 
 /**
- * Binder facade over the service. Commands are posted to service.handler, so sipCore changes run
- * in order on the handler's thread. Queries call sipCore directly on the caller's thread.
+ * Binder facade over the service. Commands are posted to service.handler, so icCore changes run
+ * in order on the handler's thread. Queries call icCore directly on the caller's thread.
  */
 class SipServiceBinder extends SipServiceStub {
     final SipService service;
@@ -24,7 +24,7 @@ class SipServiceBinder extends SipServiceStub {
     }
 
     /**
-     * Persists flag as the default profile index before applying it to sipCore, so the stored and
+     * Persists flag as the default profile index before applying it to icCore, so the stored and
      * live defaults match.
      */
     @Override
@@ -32,7 +32,7 @@ class SipServiceBinder extends SipServiceStub {
         SipAccountStore store = new SipAccountStore(this.service);
         store.setDefaultIndex(flag);
         store.save(this.service);
-        this.service.sipCore.setDefaultProfile(flag);
+        this.service.icCore.cancelCall(flag);
     }
 
     @Override
@@ -62,7 +62,7 @@ class SipServiceBinder extends SipServiceStub {
      */
     @Override
     public SipCallInfo getCall(int accountId) {
-        SipCall call = this.service.sipCore.getCallAt(accountId);
+        SipCall call = this.service.icCore.findCall(accountId);
         if (call == null) {
             return null;
         }
@@ -74,7 +74,7 @@ class SipServiceBinder extends SipServiceStub {
      */
     @Override
     public SipCallInfo getAccount(int accountId) {
-        SipCall call = this.service.sipCore.getCallById(accountId);
+        SipCall call = this.service.icCore.getCallAt(accountId);
         if (call == null) {
             return null;
         }
@@ -83,7 +83,7 @@ class SipServiceBinder extends SipServiceStub {
 
     @Override
     public SipCallbackInterface getSession(int callId) {
-        SipAccount account = this.service.sipCore.getProfile(callId);
+        SipAccount account = this.service.icCore.getCallGroup(callId);
         if (account == null) {
             return null;
         }
@@ -92,12 +92,12 @@ class SipServiceBinder extends SipServiceStub {
 
     @Override
     public String getCallName(int callId) {
-        return this.service.sipCore.getCallName(callId);
+        return this.service.icCore.getCallLabel(callId);
     }
 
     @Override
     public int getState() {
-        return this.service.sipCore.getProfileCount();
+        return this.service.icCore.getCallCount();
     }
 
     /**
@@ -107,7 +107,7 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public void makeCallWithTag(int accountId, String dest, SipCallTag options) {
         this.service.logDebug("makeAudioCall " + accountId + ", " + dest + ", " + options);
-        SipAccount account = this.service.sipCore.getProfile(accountId);
+        SipAccount account = this.service.icCore.getCallGroup(accountId);
         this.service.handler.post(new SipCallRunnable(this.service, account, dest, options));
     }
 
@@ -117,7 +117,7 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public void registerAccount(String dest, SipCallTag options) {
         this.service.logDebug("makeDefaultAudioCall " + dest + ", " + options);
-        SipAccount account = this.service.sipCore.getProfile(this.service.sipCore.getDefaultProfileIndex());
+        SipAccount account = this.service.icCore.getCallGroup(this.service.icCore.getGroupCount());
         this.service.handler.post(new SipCallRunnable(this.service, account, dest, options));
     }
 
@@ -142,7 +142,7 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public boolean isEnabled(int callId) {
         this.service.logDebug("isMute " + callId);
-        return this.service.sipCore.isMute(callId);
+        return this.service.icCore.isCallActive(callId);
     }
 
     @Override
@@ -168,7 +168,7 @@ class SipServiceBinder extends SipServiceStub {
 
     @Override
     public int getStatus() {
-        return this.service.sipCore.getCallCount();
+        return this.service.icCore.getMaxCalls();
     }
 
     /**
@@ -177,8 +177,8 @@ class SipServiceBinder extends SipServiceStub {
      */
     @Override
     public int getCount() {
-        int callIdCount = this.service.sipCore.getDefaultProfileIndex();
-        int remoteIdSize = this.service.sipCore.getProfileCount();
+        int callIdCount = this.service.icCore.getGroupCount();
+        int remoteIdSize = this.service.icCore.getCallCount();
         // An out-of-range default falls back to the first profile, or -1 when there are none
         if (callIdCount >= remoteIdSize) {
             int i = -1;
@@ -197,7 +197,7 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public void setCodecs(String[] codecs) {
         this.service.logDebug("setNameServers");
-        this.service.sipCore.setNameServers(codecs);
+        this.service.icCore.setCodecs(codecs);
     }
 
     @Override
@@ -235,7 +235,7 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public List getActiveCalls() {
         this.service.logDebug("getAudioCodecs");
-        return this.service.sipCore.getAudioCodecs();
+        return this.service.icCore.getCallGroups();
     }
 
     @Override
@@ -263,14 +263,14 @@ class SipServiceBinder extends SipServiceStub {
     }
 
     @Override
-    public void reloadDeveloperOptions() {
+    public void start() {
         this.service.logDebug("reloadDeveloperOptions");
         this.service.handler.post(this.service.startCallRunnable);
     }
 
     @Override
     public JbufStateInfo getBufferState(int i) {
-        return this.service.sipCore.getJbufState(i);
+        return this.service.icCore.getJitterState(i);
     }
 
     /**
@@ -280,11 +280,11 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public String getSipUri(String uri) {
         this.service.logDebug("getCallDump " + uri);
-        int callCount = this.service.sipCore.getCallCount();
+        int callCount = this.service.icCore.getMaxCalls();
         String callDump = "";
         for (int i = 0; i < callCount; i++) {
-            SipCall call = this.service.sipCore.getCallAt(i);
-            callDump = callDump + this.service.sipCore.dumpCall(call.getId());
+            SipCall call = this.service.icCore.findCall(i);
+            callDump = callDump + this.service.icCore.getStatusText(call.getCallId());
         }
         return callDump;
     }
