@@ -140,6 +140,19 @@ public class SipManager
     }
   }
   
+  public void setNameServers(String[] paramArrayOfString)
+  {
+    try
+    {
+      this.service.setCodecs(paramArrayOfString);
+      return;
+    }
+    catch (Exception localException)
+    {
+      Log.d("SipManager", "setNameServers(): " + localException.toString());
+    }
+  }
+  
   public void unregisterListener2(SipCallback paramSipCallback)
   {
     try

@@ -11,8 +11,8 @@ import android.preference.PreferenceFragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alvavia.common.ServiceEventListener;
-import com.alvavia.common.SipServiceController;
+import com.alvavia.sipinterface.SipConnectionListener;
+import com.alvavia.sipinterface.SipManager;
 import com.alvavia.sipservice.R;
 
 /**
@@ -23,7 +23,7 @@ import com.alvavia.sipservice.R;
 public class NetworkPreferenceFragment extends PreferenceFragment {
     Context context;
     PreferenceStore preferenceStore;
-    SipServiceController sipServiceController;
+    SipManager sipServiceController;
     CheckBoxPreference dnsEnableCheckBox;
     EditTextPreference nameServersPref, stunServersPref;
     PreferenceCategory category;
@@ -36,7 +36,7 @@ public class NetworkPreferenceFragment extends PreferenceFragment {
     boolean tlsVerify;
     boolean dnsEnabled;
 
-    ServiceEventListener serviceListener = new ServiceCallbackHandler(this);
+    SipConnectionListener serviceListener = new ServiceCallbackHandler(this);
     Preference.OnPreferenceChangeListener changeListener = new PreferenceChangeHandler(this);
 
     void updateTlsProtocol(String proto) {
@@ -61,7 +61,7 @@ public class NetworkPreferenceFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sipServiceController = new SipServiceController(getActivity(), serviceListener);
+        sipServiceController = new SipManager(getActivity(), serviceListener);
         addPreferencesFromResource(R.xml.preference_network);
 
         category = (PreferenceCategory) findPreference("transport");
@@ -85,7 +85,7 @@ public class NetworkPreferenceFragment extends PreferenceFragment {
     @Override
     public void onDestroy() {
         // Frees the controller created in onCreate before the fragment itself is torn down.
-        sipServiceController.release();
+        sipServiceController.unbindService();
         super.onDestroy();
     }
 
@@ -105,7 +105,7 @@ public class NetworkPreferenceFragment extends PreferenceFragment {
             preferenceStore.setTlsProtocol(context, tlsProtocolPref.getValue());
             preferenceStore.setTlsVerifyServer(context, tlsVerifyPref.isChecked());
             // Runs last, so the service picks up every value stored above.
-            sipServiceController.applySettings();
+            sipServiceController.reloadProfiles2();
         }
         super.onPause();
     }

@@ -16,24 +16,24 @@ class SipAccountEventListener extends SipCallbackStub {
     }
 
     @Override
-    public void onMessage(final String message) { }
+    public void notifyMessage(final String message) { }
 
     @Override
-    public void onProfileMessage(final SipCallbackInterface iface, final String message) { }
+    public void sendMessage(final SipCallbackInterface iface, final String message) { }
 
     @Override
-    public void onAccountsChanged() {
+    public void reloadDeveloperOptions() {
         fragment.refreshAccounts();
     }
 
     @Override
-    public void onProfileEvent(final SipCallbackInterface account, final boolean isReg, final int status, final int expiration) { }
+    public void notifyChange(final SipCallbackInterface account, final boolean isReg, final int status, final int expiration) { }
 
     @Override
-    public void onProfileStateChanged(final SipCallbackInterface account, final int status) { }
+    public void attachCallback(final SipCallbackInterface account, final int status) { }
 
     @Override
-    public void onRegistrationResult(final SipCallbackInterface account, final int code, final String desc, final int expiration) {
+    public void notifyRegistration(final SipCallbackInterface account, final int code, final String desc, final int expiration) {
         // A null account has no key, so it is ignored.
         if (null == account) {
             return;
@@ -46,11 +46,11 @@ class SipAccountEventListener extends SipCallbackStub {
     }
 
     @Override
-    public void onCallStateChanged(final int id, final int state) { }
+    public void notifyStatus(final int id, final int state) { }
 
     @Override
-    public void onMediaEvent(final int id, final int event, final int state) { }
+    public void notifyEvent(final int id, final int event, final int state) { }
 
     @Override
-    public void onTransferEvent(final int id, final int event, final int success) { }
+    public void notifyCallEvent(final int id, final int event, final int success) { }
 }

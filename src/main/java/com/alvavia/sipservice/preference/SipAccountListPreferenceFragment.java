@@ -37,7 +37,7 @@ public class SipAccountListPreferenceFragment extends PreferenceFragment {
     static String accountKey(SipCallbackInterface account) {
         String key = "";
         try {
-            key = (account == null) ? "" : (account.getUsername() + "@" + account.getHost());
+            key = (account == null) ? "" : (account.getUserName() + "@" + account.getDomain());
         } catch (RemoteException ex) {
             // ignore
         }
@@ -83,8 +83,10 @@ public class SipAccountListPreferenceFragment extends PreferenceFragment {
             SipAccount account = accountStore.getAccount(i);
             category.addPreference(new SipAccountPreference(this, getActivity(), i, account));
         }
-        // re-add the add-account entry at the end
+        // re-add the add-account entry at the end; it keeps the order it was first added with
+        // unless that is cleared
         if (addAccount != null) {
+            addAccount.setOrder(Preference.DEFAULT_ORDER);
             category.addPreference(addAccount);
         }
     }

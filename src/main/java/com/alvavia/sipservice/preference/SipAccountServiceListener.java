@@ -23,7 +23,7 @@ class SipAccountServiceListener implements SipConnectionListener {
                 String key = SipAccountListPreferenceFragment.accountKey(account);
                 try {
                     // A remote failure skips just that account so the rest are still collected.
-                    fragment.registrationResults.put(key, account.getRegistrationCode());
+                    fragment.registrationResults.put(key, account.getStatus());
                 } catch (RemoteException e) {
                     // ignore
                 }
