@@ -21,24 +21,12 @@ public class OnInstantMessageParam {
         return toUri;
     }
 
-    public void setToUri(String toUri) {
-        this.toUri = toUri;
-    }
-
     public String getContactUri() {
         return contactUri;
     }
 
-    public void setContactUri(String contactUri) {
-        this.contactUri = contactUri;
-    }
-
     public String getContentType() {
         return contentType;
-    }
-
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
     }
 
     public String getMsgBody() {
