@@ -209,7 +209,7 @@ public class CallTest extends ServiceTestBase {
         FarEnd third = farEnd("sip:400@far.test");
 
         // Blind: the far end calls the target; this side leaves once the target answers.
-        int farId = talkTo(far);
+        talkTo(far);
         client.setCallName(0, third.uri);
         idle();
         third.answer(third.lastIncoming());
@@ -219,7 +219,7 @@ public class CallTest extends ServiceTestBase {
         third.hangup(third.lastIncoming(), null);
 
         // Attended: the two far ends end up talking to each other.
-        farId = talkTo(far);
+        int farId = talkTo(far);
         int secondId = talkTo(second);
         client.setCallState(0, 1);
         idle();
