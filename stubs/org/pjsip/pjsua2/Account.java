@@ -1,5 +1,6 @@
 // Stand-in for pjsua2 (pjsip's Java binding over its native library): an account, reachable by its id URI on the in-memory
-// network that all accounts of the process share. Each account has its own call slots.
+// network that all accounts of the process share. Accounts created with a registrar share the call table of the
+// endpoint current at their creation, as pjsua's accounts share the library's; any other account has its own.
 package org.pjsip.pjsua2;
 
 import java.util.HashMap;
@@ -12,7 +13,8 @@ public class Account {
 
     String idUri;
     private String uri;
-    final Map<Integer, CallLeg> legs = new HashMap<Integer, CallLeg>();
+    Map<Integer, CallLeg> legs = new HashMap<Integer, CallLeg>();
+    private Endpoint table; // the endpoint whose call table the account shares; null: its own slots
 
     public void create(AccountConfig cfg) throws Exception {
         String norm = normalise(cfg.idUri);
@@ -25,6 +27,8 @@ public class Account {
         network.put(uri, this);
         AccountRegConfig reg = cfg.getRegConfig();
         if (reg.registrarUri != null && reg.registrarUri.length() > 0) {
+            table = Endpoint.current();
+            legs = table.calls;
             onRegState(new OnRegStateParam(pjsip_status_code.PJSIP_SC_OK, "OK", (int) reg.timeoutSec));
         }
     }
@@ -51,10 +55,13 @@ public class Account {
     public void onRegState(OnRegStateParam prm) {
     }
 
-    // Lowest call id not in use, below the current endpoint's maxCalls; -1 when all are taken.
+    // A call id not in use, below maxCalls; -1 when all are taken. A shared table hands them out round-robin
+    // (the next free one after the last given, wrapping), as pjsua does; own slots give the lowest free one.
     int freeSlot() {
-        long max = Endpoint.current().maxCalls;
-        for (int i = 0; i < max; i++) {
+        long max = (table != null ? table : Endpoint.current()).maxCalls;
+        int start = table != null ? table.lastCallId + 1 : 0;
+        for (int n = 0; n < max; n++) {
+            int i = (int) ((start + n) % max);
             if (!legs.containsKey(i)) {
                 return i;
             }
@@ -69,6 +76,9 @@ public class Account {
         }
         CallLeg leg = new CallLeg(this, slot, remoteUri);
         legs.put(slot, leg);
+        if (table != null) {
+            table.lastCallId = slot;
+        }
         return leg;
     }
 

@@ -3,6 +3,7 @@
 package org.pjsip.pjsua2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -15,6 +16,8 @@ public class Endpoint {
     private static Endpoint current;
 
     long maxCalls = 4;
+    final Map<Integer, CallLeg> calls = new HashMap<Integer, CallLeg>(); // the registered accounts' call table
+    int lastCallId = -1;
     LogConfig logConfig;
     final Map<String, Short> codecs = new LinkedHashMap<String, Short>();
     private final List<String> transports = new ArrayList<String>();

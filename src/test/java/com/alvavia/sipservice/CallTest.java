@@ -46,6 +46,11 @@ public class CallTest extends ServiceTestBase {
         return id;
     }
 
+    /** The service's call id at a position of its call list (ids are handed out round-robin). */
+    int callId(int position) throws Exception {
+        return client.getCall(position).getCallId();
+    }
+
     ContentValues lastUpdate() {
         List<ShadowContentResolver.UpdateStatement> updates = shadowOf(app.getContentResolver()).getUpdateStatements();
         return updates.get(updates.size() - 1).getContentValues();
@@ -221,7 +226,7 @@ public class CallTest extends ServiceTestBase {
         // Attended: the two far ends end up talking to each other.
         int farId = talkTo(far);
         int secondId = talkTo(second);
-        client.setCallState(0, 1);
+        client.setCallState(callId(0), callId(1));
         idle();
         assertEquals(0, client.getStatus());
         assertEquals(second.uri, far.info(farId).getRemoteUri());
@@ -262,9 +267,58 @@ public class CallTest extends ServiceTestBase {
         // Attended merge: two separate calls join one conference.
         talkTo(second);
         talkTo(third);
-        client.setCallOption(0, 1);
+        client.setCallOption(callId(0), callId(1));
         idle();
-        assertEquals(2, client.getAccount(1).getGroupInfo().getActiveGroupCount());
-        assertEquals(client.getAccount(0).getGroupInfo().getGroupCount(), client.getAccount(1).getGroupInfo().getGroupCount());
+        assertEquals(2, client.getCall(1).getGroupInfo().getActiveGroupCount());
+        assertEquals(client.getCall(0).getGroupInfo().getGroupCount(), client.getCall(1).getGroupInfo().getGroupCount());
+    }
+
+    @Test
+    public void callsOnTwoAccountsHaveTheirOwnIdsAndAFreedIdIsNotReusedAtOnce() throws Exception {
+        storeAccount("pbx-a.test", "201", "");
+        storeAccount("pbx-b.test", "305", "");
+        startService();
+        client = bind();
+        FarEnd first = farEnd("sip:200@far.test");
+        FarEnd second = farEnd("sip:300@far.test");
+
+        client.makeCallWithTag(0, first.uri, null);
+        idle();
+        int firstFar = first.lastIncoming();
+        first.answer(firstFar);
+        Call secondCall = second.dial("sip:305@pbx-b.test");
+        idle();
+        assertEquals(2, client.getStatus());
+        int firstId = callId(0);
+        int secondId = callId(1);
+        assertTrue(firstId != secondId);
+        client.setMode(secondId);
+        idle();
+        client.setMute(firstId);
+        idle();
+        assertEquals(pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD, farMedia(first, firstFar));
+        assertEquals(pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, secondCall.getInfo().getMedia().get(0).getStatus());
+        client.setMute(secondId);
+        idle();
+        assertEquals(pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD, secondCall.getInfo().getMedia().get(0).getStatus());
+        client.setVolume(firstId);
+        idle();
+        assertEquals(6, first.state(firstFar));
+        assertEquals(1, client.getStatus());
+        client.setVolume(secondId);
+        idle();
+        assertEquals(0, client.getStatus());
+
+        // Hung up, then a new call dialled before the handler runs: the late end of the old call leaves the new one listed.
+        client.makeCallWithTag(0, first.uri, null);
+        idle();
+        client.setVolume(callId(0));
+        client.makeCallWithTag(0, first.uri, null);
+        idle();
+        assertEquals(1, client.getStatus());
+        client.setVolume(callId(0));
+        idle();
+        assertEquals(6, first.state(first.lastIncoming()));
+        assertEquals(0, client.getStatus());
     }
 }
