@@ -574,6 +574,11 @@ public class PjsipCall extends SipCall
 				stack.audDevManager().getCaptureDevMedia().startTransmit(audioMedia);
 				audioMedia.startTransmit(stack.audDevManager().getPlaybackDevMedia());
 				muted = false;
+				// A conference call bridges its calls again now that this one's audio is active.
+				if (manager != null)
+				{
+					manager.connectMedia();
+				}
 			}
 		} 
 		catch (Exception e2) 

@@ -141,8 +141,7 @@ public class AddSipAccountActivity extends Activity
         String str10 = localJSONObject2.optString("sip_server");
         String str11 = localJSONObject2.optString("sip_username");
         String str12 = localJSONObject2.optString("sip_password");
-        // Additional accounts take their auth type from the primary configuration
-        int n = "ip".equals(localJSONObject.optString("sip_auth")) ? 1 : 0;
+        int n = "ip".equals(localJSONObject2.optString("sip_auth")) ? 1 : 0;
         String str13 = "";
         localSipAccountStore.addAccount(paramInt, str10, n, str11, str12, str13, str4, str5, "voicemail", 120, 60, null, true, true, false);
       }

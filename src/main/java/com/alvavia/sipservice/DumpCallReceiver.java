@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * The call count is read once on receipt. One dump task per position is posted, so each dump runs
- * on the handler's thread.
+ * The call count is read once on receipt. One dump task per call, by its id, is posted, so each
+ * dump runs on the handler's thread.
  */
 class DumpCallReceiver extends BroadcastReceiver {
     final SipService service;
@@ -21,7 +21,7 @@ class DumpCallReceiver extends BroadcastReceiver {
         Log.d("SipService", "received ubnt.intent.action.DUMP_CALL");
         int callCount = this.service.icCore.getMaxCalls();
         for (int i = 0; i < callCount; i++) {
-            this.service.handler.post(new DumpCallTask(this.service, i));
+            this.service.handler.post(new DumpCallTask(this.service, this.service.icCore.findCall(i).getCallId()));
         }
     }
 }

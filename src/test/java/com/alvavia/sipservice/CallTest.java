@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.pjsip.pjsua2.AudioBridges;
 import org.pjsip.pjsua2.Call;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.pjsip.pjsua2.pjsua_call_media_status;
@@ -247,6 +248,7 @@ public class CallTest extends ServiceTestBase {
         second.answer(secondId);
         idle();
         assertEquals(5, far.state(farId));
+        assertTrue(AudioBridges.bridged(callId(0), callId(1)));
         SipCallGroupInfo group = client.getAccount(0).getGroupInfo();
         assertEquals(2, group.getActiveGroupCount());
         assertEquals(1, group.getGroupState(1));
@@ -271,6 +273,9 @@ public class CallTest extends ServiceTestBase {
         idle();
         assertEquals(2, client.getCall(1).getGroupInfo().getActiveGroupCount());
         assertEquals(client.getCall(0).getGroupInfo().getGroupCount(), client.getCall(1).getGroupInfo().getGroupCount());
+        client.setPriority(callId(0));
+        idle();
+        assertTrue(AudioBridges.bridged(callId(0), callId(1)));
     }
 
     @Test

@@ -86,10 +86,11 @@ public class ProvisioningTest extends ServiceTestBase {
                 .putExtra("sip_cfg", "{\"sip_server\":\"pbx.test\",\"sip_username\":\"100\",\"sip_password\":\"p\","
                         + "\"sip_auth\":\"ip\",\"name\":\"Desk\",\"extension\":\"100\",\"sip_proxy\":\"sip:proxy.test\","
                         + "\"timezone\":\"Asia/Tokyo\"}")
-                .putExtra("other_sip_cfgs", "[{\"sip_server\":\"pbx2.test\",\"sip_username\":\"200\",\"sip_password\":\"q\"}]"));
+                .putExtra("other_sip_cfgs", "[{\"sip_server\":\"pbx2.test\",\"sip_username\":\"200\",\"sip_password\":\"q\"},"
+                        + "{\"sip_server\":\"pbx3.test\",\"sip_username\":\"300\",\"sip_auth\":\"ip\"}]"));
 
         SipAccountStore store = new SipAccountStore(app);
-        assertEquals(2, store.size());
+        assertEquals(3, store.size());
         SipAccount primary = store.getAccount(0);
         assertEquals("pbx.test", primary.server);
         assertEquals(1, primary.auth);
@@ -99,8 +100,9 @@ public class ProvisioningTest extends ServiceTestBase {
         SipAccount other = store.getAccount(1);
         assertEquals("pbx2.test", other.server);
         assertEquals("200", other.username);
-        // Other accounts take the primary's auth type, name and extension.
-        assertEquals(1, other.auth);
+        // Other accounts take their own auth type, and the primary's name and extension.
+        assertEquals(0, other.auth);
+        assertEquals(1, store.getAccount(2).auth);
         assertEquals("Desk", other.displayName);
         assertEquals("", other.proxies[0]);
         assertEquals(0, store.getDefaultIndex());

@@ -131,6 +131,10 @@ public class ServiceLifecycleTest extends ServiceTestBase {
         startService();
         ISipService client = bind();
         FarEnd far = farEnd("sip:200@far.test");
+        // Call 0 ends; the dump reads the call left, by its id.
+        client.registerAccount("sip:200@far.test", null);
+        idle();
+        far.hangup(far.lastIncoming(), null);
         client.registerAccount("sip:200@far.test", null);
         idle();
         far.answer(far.lastIncoming());
@@ -140,7 +144,7 @@ public class ServiceLifecycleTest extends ServiceTestBase {
         idle();
         List<ShadowLog.LogItem> dumps = ShadowLog.getLogsForTag("DQ");
         assertEquals(1, dumps.size());
-        assertTrue(dumps.get(0).msg, dumps.get(0).msg.contains("Call 0: CONFIRMED, remote sip:200@far.test"));
+        assertTrue(dumps.get(0).msg, dumps.get(0).msg.contains("Call 1: CONFIRMED, remote sip:200@far.test"));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         idle();

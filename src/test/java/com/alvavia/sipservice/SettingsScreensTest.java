@@ -51,9 +51,9 @@ public class SettingsScreensTest extends ServiceTestBase {
         return bind();
     }
 
-    /** SettingsActivity with its headers, and a tap on the header with that title. */
+    /** SettingsActivity opened from the launcher with its headers, and a tap on the header with that title. */
     Fragment open(String header) {
-        screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        screen = Robolectric.buildActivity(SettingsActivity.class, launchIntent()).setup();
         ListView headers = screen.get().getListView();
         for (int i = 0; i < headers.getAdapter().getCount(); i++) {
             PreferenceActivity.Header h = (PreferenceActivity.Header) headers.getAdapter().getItem(i);
@@ -63,6 +63,10 @@ public class SettingsScreensTest extends ServiceTestBase {
         }
         idle();
         return screen.get().getFragmentManager().getFragments().get(0);
+    }
+
+    Intent launchIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     /** SettingsActivity started with EXTRA_SHOW_FRAGMENT, as the account list opens the editor. */
@@ -109,6 +113,7 @@ public class SettingsScreensTest extends ServiceTestBase {
     @Test
     public void accountListShowsTypeDefaultAndRegistrationAndOpensTheEditor() throws Exception {
         startWithAccounts();
+        assertEquals(SettingsActivity.class.getName(), launchIntent().getComponent().getClassName());
         PreferenceFragment accounts = (PreferenceFragment) open("SIP accounts");
         ListAdapter rows = list(accounts).getAdapter();
         Preference first = (Preference) rows.getItem(1);
