@@ -54,7 +54,7 @@ public class Call {
         ci.state = l.state;
         ci.remoteUri = l.remoteUri;
         ci.lastStatusCode = l.lastCode;
-        ci.connectDuration = new TimeVal((int) l.connectMsec());
+        ci.connectDuration = new TimeVal(l.connectMsec());
         if (l.mediaStatus != null) {
             ci.media.add(new CallMediaInfo(pjmedia_type.PJMEDIA_TYPE_AUDIO, l.mediaStatus));
         }

@@ -231,8 +231,10 @@ public class PjSipStack extends SipCallManager {
                 call0.setManager(new CallManager(stackRef));
             }
             SipCall call1 = makeCall(call0.getAccount(), aRemoteURI, null, call0.getManager());
-            // Puts the newly dialed call into call0's store.
-            setCallFlag(aIndex, call1.getCallId());
+            // Puts the newly dialed call into call0's store. makeCall gives null when dialing fails.
+            if (call1 != null) {
+                setCallFlag(aIndex, call1.getCallId());
+            }
         } else {
             Log.d("PJSipStack", "blindMerge(): call " + aIndex + "=" + call0);
         }
@@ -309,6 +311,7 @@ public class PjSipStack extends SipCallManager {
             try {
                 endpoint.libCreate();
             } catch (Exception e) {
+                Log.d("PJSipStack", "libCreate() fail: " + e);
                 return;
             }
             // Transport
@@ -322,6 +325,7 @@ public class PjSipStack extends SipCallManager {
                 endpoint.libInit(epConfig);
                 endpoint.libStart();
             } catch (Exception e) {
+                Log.d("PJSipStack", "libInit()/libStart() fail: " + e);
                 return;
             }
             initialized = true;
@@ -331,13 +335,13 @@ public class PjSipStack extends SipCallManager {
     void loadNativeLibrary(String key) {
         boolean error = false;
         // The library is copied from the assets into the app's files directory and loaded by
-        // absolute path. If that throws, the system library is tried instead.
+        // absolute path. If that throws or fails to link, the system library is tried instead.
         String libPath = callback.getContext().getFilesDir().getAbsolutePath();
         libPath += "/" + key;
         try {
             copyAssetToFile(libPath, key);
             System.load(libPath);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.d("PJSipStack", "loadLibraryFromAssets(): " + e);
             error = true;
         }
@@ -665,6 +669,7 @@ public class PjSipStack extends SipCallManager {
 
     void createTransports() {
         // Each transport is tried on its own, so a TCP attempt still happens after a UDP failure.
+        // They are made once, for the first profile; later profiles share them.
         if (!transportsCreated) {
             try {
                 endpoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, transportConfig);
@@ -677,6 +682,7 @@ public class PjSipStack extends SipCallManager {
             } catch (Exception e) {
                 Log.d("PJSipStack", "Create TCP transport fail: " + e);
             }
+            transportsCreated = true;
         }
     }
 

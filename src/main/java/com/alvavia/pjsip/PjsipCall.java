@@ -469,7 +469,7 @@ public class PjsipCall extends SipCall
 			{
 				remoteUri = info.getRemoteUri();
 				state = info.getState().swigValue();
-				int connDuration = info.getConnectDuration().getMsec();
+				int connDuration = info.getConnectDuration().getSec() * 1000 + info.getConnectDuration().getMsec();
 				
 				// 5: confirmed
 				if( 5 == state && connectTime < 0 )

@@ -128,6 +128,7 @@ public class PjsipProfile extends SipAccount
 		AuthCredInfoVector creds = cfg.getSipConfig().getAuthCreds();
 		// Cleared so a reconfigure never carries over old credentials.
 		creds.clear();
+		// port carries the auth type: 0 answers challenges with credentials, 1 is IP authentication.
 		if( this.port == 0 )
 		{							
 			// Realm "*" answers a challenge from any realm. authName is the login when it is
@@ -138,8 +139,9 @@ public class PjsipProfile extends SipAccount
 								pjsip_cred_data_type.PJSIP_CRED_DATA_PLAIN_PASSWD.swigValue(), 
 								password));				
 		}
-		// A new stack account is made on every configure. A failed create is only logged, and the
-		// handler is still kept in account.
+		// A new stack account is made on every configure, after the earlier one is deleted. A
+		// failed create is only logged, and the handler is still kept in account.
+		releaseAccount();
 		account = new AccountEventHandler(this);
 		try 
 		{

@@ -242,6 +242,10 @@ public class CallTest extends ServiceTestBase {
 
         // Blind merge: the new party is dialled into the first call's conference.
         int farId = talkTo(far);
+        // A number that can't be dialled leaves the call as it is.
+        client.setCallParam(0, "500");
+        idle();
+        assertEquals(5, far.state(farId));
         client.setCallParam(0, second.uri);
         idle();
         int secondId = second.lastIncoming();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.alvavia.pjsip.Stacks;
 import com.alvavia.sipinterface.ISipService;
 
 import java.util.ArrayList;
@@ -61,6 +62,9 @@ public class ServiceLifecycleTest extends ServiceTestBase {
         assertNull(shadowOf(app).getNextStartedService());
         idleFor(15000);
         assertEquals(inform.getComponent(), shadowOf(app).getNextStartedService().getComponent());
+
+        // A copied library that fails to link, as on a device of another ABI, falls back to the system's.
+        assertTrue(Stacks.startsWithAnUnlinkableLibrary());
     }
 
     @Test
