@@ -48,7 +48,7 @@ public class AddSipAccountActivity extends Activity
         String str7 = getBundleString(paramBundle, "voicemail", "");
         String str8 = getBundleString(paramBundle, "timezone", "");
         int k = paramBundle.getInt("timeout", 120);
-        int m = paramBundle.getInt("timeout", 60);
+        int m = paramBundle.getInt("retry_interval", 60);
         localSipAccountStore.updateAccount(localSipAccountStore.size(), i, str1, j, str2, str3, str4, str5, str6, str7, k, m, null, true, true, false);
         localSipAccountStore.save(this);
         AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
@@ -149,6 +149,10 @@ public class AddSipAccountActivity extends Activity
     catch (Exception localException)
     {
       Log.d("AddSipAccountActivity", "setSipCfg() fail: " + localException);
+      // Without a primary account nothing is saved, so the stored accounts and version stay.
+      if (localSipAccountStore.size() == 0) {
+        return;
+      }
     }
     localSipAccountStore.save(this);
     SipAccountStore.setConfigVersion(this, paramString3);

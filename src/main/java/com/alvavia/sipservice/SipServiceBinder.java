@@ -284,7 +284,10 @@ class SipServiceBinder extends SipServiceStub {
         String callDump = "";
         for (int i = 0; i < callCount; i++) {
             SipCall call = this.service.icCore.findCall(i);
-            callDump = callDump + this.service.icCore.getStatusText(call.getCallId());
+            // A call that ended on the handler meanwhile is no longer listed.
+            if (call != null) {
+                callDump = callDump + this.service.icCore.getStatusText(call.getCallId());
+            }
         }
         return callDump;
     }

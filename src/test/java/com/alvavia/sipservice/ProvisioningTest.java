@@ -42,12 +42,15 @@ public class ProvisioningTest extends ServiceTestBase {
         ISipService client = bind();
         Activity activity = provision(new Intent().putExtra("command", "add_sip_account")
                 .putExtra("server", "pbx.test").putExtra("username", "100").putExtra("password", "secret")
-                .putExtra("display_extension", "Front desk").putExtra("timezone", "Europe/Berlin"));
+                .putExtra("display_extension", "Front desk").putExtra("timezone", "Europe/Berlin")
+                .putExtra("timeout", 90).putExtra("retry_interval", 30));
 
         SipAccount stored = new SipAccountStore(app).getAccount(0);
         assertEquals("pbx.test", stored.server);
         assertEquals("100", stored.username);
         assertEquals("Front desk", stored.displayExtension);
+        assertEquals(90, stored.timeout);
+        assertEquals(30, stored.retryInterval);
         assertEquals("Europe/Berlin", TimeZone.getDefault().getID());
 
         Intent reload = shadowOf(app).getNextStartedService();
@@ -112,11 +115,12 @@ public class ProvisioningTest extends ServiceTestBase {
     }
 
     @Test
-    public void setSipCfgWithBadJsonRemovesTheAccountsAndStillSavesTheVersion() throws Exception {
+    public void setSipCfgWithBadJsonKeepsTheAccountsAndTheVersion() throws Exception {
         storeAccount("old.test", "99", "");
+        SipAccountStore.setConfigVersion(app, "v7");
         provision(new Intent().putExtra("command", "set_sip_cfg").putExtra("sip_cfg", "not json").putExtra("cfgversion", "v8"));
-        assertEquals(0, new SipAccountStore(app).size());
-        assertEquals("v8", SipAccountStore.getConfigVersion(app));
+        assertEquals(1, new SipAccountStore(app).size());
+        assertEquals("v7", SipAccountStore.getConfigVersion(app));
     }
 
     @Test

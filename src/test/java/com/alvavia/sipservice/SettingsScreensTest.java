@@ -205,6 +205,8 @@ public class SettingsScreensTest extends ServiceTestBase {
     @Test
     public void newAccountIsAddedAndIpAuthenticationDisablesTheCredentials() throws Exception {
         ISipService client = startWithAccounts();
+        // An account opened in the editor before leaves none of its values to the new one.
+        open(editorIntentFromList(1));
         PreferenceFragment accounts = (PreferenceFragment) open("SIP accounts");
         tap(accounts, "add_sip_account");
         PreferenceFragment editor = (PreferenceFragment) open(shadowOf(screen.get()).getNextStartedActivity());
@@ -272,6 +274,13 @@ public class SettingsScreensTest extends ServiceTestBase {
         far.answer(far.lastIncoming());
         idle();
         assertEquals("GSM/8000/1", client.getCallName(0));
+
+        // First use with a codec outside the defaults and no PCMA: it starts disabled, and saving adds no PCMA.
+        app.getSharedPreferences("audio_codec", 0).edit().clear().commit();
+        AudioCodecStore other = new AudioCodecStore(app, Arrays.asList("PCMU/8000/1", "opus/48000/2"));
+        assertEquals("opus/48000/2", other.getDisabledCodec(0).key);
+        other.save(app);
+        assertEquals(1, new AudioCodecStore(app, Arrays.asList("PCMU/8000/1", "opus/48000/2")).getEnabledCount());
     }
 
     static String key(ListView rows, int position) {

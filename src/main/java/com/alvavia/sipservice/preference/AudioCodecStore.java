@@ -78,6 +78,12 @@ public class AudioCodecStore {
                     enabledCodecs.add(item);
                 }
             }
+            // The other reported codecs start disabled.
+            for (int i = 0; i < allCodecs.size(); ++i) {
+                if (!enabledCodecs.contains(allCodecs.get(i))) {
+                    disabledCodecs.add(allCodecs.get(i));
+                }
+            }
         } else {
             // add all to disabled first
             for (int i = 0; i < allCodecs.size(); ++i) {
@@ -167,14 +173,14 @@ public class AudioCodecStore {
     public void save(Context context) {
         // hard-enable baseline audio codecs
         CodecInfo pcmu = findCodec("PCMU/8000/1");
-        // PCMU and PCMA are forced into the enabled list and appended at the end if missing, so
-        // the user cannot save them as disabled.
-        if (!enabledCodecs.contains(pcmu)) {
+        // PCMU and PCMA, when the service reports them, are forced into the enabled list and
+        // appended at the end if missing, so the user cannot save them as disabled.
+        if (pcmu != null && !enabledCodecs.contains(pcmu)) {
             enabledCodecs.add(pcmu);
             disabledCodecs.remove(pcmu);
         }
         CodecInfo pcma = findCodec("PCMA/8000/1");
-        if (!enabledCodecs.contains(pcma)) {
+        if (pcma != null && !enabledCodecs.contains(pcma)) {
             enabledCodecs.add(pcma);
             disabledCodecs.remove(pcma);
         }
