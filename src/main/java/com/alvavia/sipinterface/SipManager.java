@@ -14,6 +14,7 @@ public class SipManager
   SipConnectionListener listener;
   private final ServiceConnection serviceConnection = new SipServiceConnection(this);
   ISipService service;
+  boolean bound;
   
   public SipManager(Context paramContext, SipConnectionListener paramSipConnectionListener)
   {
@@ -24,20 +25,21 @@ public class SipManager
   
   public void bindService()
   {
-    if (this.service == null)
+    if (!this.bound)
     {
       Intent localIntent = new Intent();
       localIntent.setClassName("com.alvavia.sipservice", "com.alvavia.sipservice.SipService");
       this.context.startService(localIntent);
-      this.context.bindService(localIntent, this.serviceConnection, 1);
+      this.bound = this.context.bindService(localIntent, this.serviceConnection, 1);
     }
   }
   
   public void unbindService()
   {
-    if (this.service != null)
+    if (this.bound)
     {
       this.context.unbindService(this.serviceConnection);
+      this.bound = false;
       this.service = null;
     }
   }
