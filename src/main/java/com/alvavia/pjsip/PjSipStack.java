@@ -669,7 +669,6 @@ public class PjSipStack extends SipCallManager {
 
     void createTransports() {
         // Each transport is tried on its own, so a TCP attempt still happens after a UDP failure.
-        // They are made once, for the first profile; later profiles share them.
         if (!transportsCreated) {
             try {
                 endpoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, transportConfig);
@@ -682,7 +681,6 @@ public class PjSipStack extends SipCallManager {
             } catch (Exception e) {
                 Log.d("PJSipStack", "Create TCP transport fail: " + e);
             }
-            transportsCreated = true;
         }
     }
 
