@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.provider.CallLog;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -339,8 +339,8 @@ public class SipService extends Service {
         Intent openIntent = new Intent(Intent.ACTION_MAIN);
         openIntent.setClassName(TAG_PHONE_PACK, TAG_PHONE_MAIN);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, openIntent, 0);
-        return new af(this).a(android.R.drawable.ic_menu_call).a(notifyTitle).b(notifyDetail)
-                .a(contentIntent).a();
+        return new NotificationCompat.Builder(this).setSmallIcon(android.R.drawable.ic_menu_call)
+                .setContentTitle(notifyTitle).setContentText(notifyDetail).setContentIntent(contentIntent).build();
     }
 
     // this mode will show sip status
@@ -388,15 +388,15 @@ public class SipService extends Service {
         Intent openIntent = new Intent(Intent.ACTION_MAIN);
         openIntent.setClassName(TAG_PHONE_PACK, TAG_PHONE_MAIN);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, openIntent, 0);
-        return new af(this)
-                .a(accountRegistrar)
-                .b(notifyDetail)
-                .a(android.R.drawable.ic_menu_call)
-                .a(contentIntent)
-                .a(android.R.drawable.ic_menu_preferences,
+        return new NotificationCompat.Builder(this)
+                .setContentTitle(accountRegistrar)
+                .setContentText(notifyDetail)
+                .setSmallIcon(android.R.drawable.ic_menu_call)
+                .setContentIntent(contentIntent)
+                .addAction(android.R.drawable.ic_menu_preferences,
                         getString(R.string.action_sip_settings), serviceSettingsIntent)
-                .a(android.R.drawable.ic_menu_preferences,
-                        getString(R.string.action_phone_settings), phoneSettingsIntent).a();
+                .addAction(android.R.drawable.ic_menu_preferences,
+                        getString(R.string.action_phone_settings), phoneSettingsIntent).build();
     }
 
     /**
@@ -427,8 +427,8 @@ public class SipService extends Service {
 
         Intent openIntent = new Intent(this, VoicemailActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, openIntent, 0);
-        Notification notification = new af(this).a(notifyTitle).b(notifyDetail)
-                .a(android.R.drawable.ic_dialog_email).a(contentIntent).a();
+        Notification notification = new NotificationCompat.Builder(this).setContentTitle(notifyTitle)
+                .setContentText(notifyDetail).setSmallIcon(android.R.drawable.ic_dialog_email).setContentIntent(contentIntent).build();
         // Lights are added after the build, so the voicemail notice also flashes the LED.
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
