@@ -26,10 +26,10 @@ class AccountEventHandler extends Account
 	public void 
 	onIncomingCall( OnIncomingCallParam params ) 
 	{
-		// Incoming calls get no tag and use the profile's registry as their session listener.
-		PjsipCall call = new PjsipCall(profile.registry, profile, params.getCallId(), null );
+		// Incoming calls get no tag and use the profile's call listener.
+		PjsipCall call = new PjsipCall(profile.callListener, profile, params.getCallId(), null );
 		
-		profile.listener.onProfileChanged(profile, call);
+		profile.listener.onIncomingCall(profile, call);
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ class AccountEventHandler extends Account
 		System.out.println("Contact     : "+prm.getContactUri());
 		System.out.println("Mimetype    : "+prm.getContentType());
 		System.out.println("Body        : "+prm.getMsgBody());
-		profile.listener.onAccountMessage( profile, prm.getMsgBody() );
+		profile.listener.onInstantMessage( profile, prm.getMsgBody() );
 	}
 
 	@Override
@@ -89,7 +89,7 @@ class AccountEventHandler extends Account
 		
 		// The listener is notified even when no MWI lines matched, and then gets the previous
 		// values.
-		profile.listener.onAccountState(
+		profile.listener.onMwiInfo(
 			profile, 
 			profile.messagesWaiting, 
 			profile.voiceNew, 
@@ -102,7 +102,7 @@ class AccountEventHandler extends Account
 	{		
 		// Stored before notifying, so a listener calling getRegCode sees the new code.
 		profile.regCode = prm.getCode().swigValue();
-		profile.listener.onAccountUpdated( 
+		profile.listener.onRegState( 
 				profile, 
 				prm.getCode().swigValue(), 
 				prm.getReason(), 

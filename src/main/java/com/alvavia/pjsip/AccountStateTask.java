@@ -22,7 +22,7 @@ class AccountStateTask implements Runnable {
 
     @Override
     public void run() {
-        stack.callback.onGroupChanged(profile, waiting, newCount, oldCount);
+        stack.callback.onMwiInfo(profile, waiting, newCount, oldCount);
     }
 
 }

@@ -22,7 +22,7 @@ class AccountUpdatedTask implements Runnable {
 
     @Override
     public void run() {
-        stack.callback.onGroupError(profile, statusCode, statusText, expiration);
+        stack.callback.onRegState(profile, statusCode, statusText, expiration);
     }
 
 }

@@ -28,9 +28,9 @@ class CallEventHandler extends Call
 	public void 
 	onCallMediaState( OnCallMediaStateParam prm )
 	{
-		// Media changes are reported through onProfileRemoved and state changes through
-		// onProfileAdded, and listeners rely on this pairing.
-		owner.callPool.onProfileRemoved(owner);
+		// Media changes are reported through onCallMediaState and state changes through
+		// onCallState, and listeners rely on this pairing.
+		owner.listener.onCallMediaState(owner);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class CallEventHandler extends Call
 	public void 
 	onCallState(OnCallStateParam prm)
 	{
-		owner.callPool.onProfileAdded(owner);
+		owner.listener.onCallState(owner);
 	}
 	
 
@@ -69,7 +69,7 @@ class CallEventHandler extends Call
 		Log.d("PJSipCall", "Call " + owner.callId + " onCallTransferStatus " + prm.getStatusCode());
 		// The listener gets the raw transfer status code. A 200 from the transfer target ends this
 		// leg of the call.
-		owner.callPool.setState(owner.callId, prm.getStatusCode().swigValue());
+		owner.listener.onCallTransferStatus(owner.callId, prm.getStatusCode().swigValue());
 		if (pjsip_status_code.PJSIP_SC_OK == prm.getStatusCode())
 		{
 			owner.hangup();

@@ -16,7 +16,7 @@ class CallIntEventTask implements Runnable {
 
     @Override
     public void run() {
-        stack.callback.onCallStateChanged(index, status);
+        stack.callback.onCallTransferStatus(index, status);
     }
 
 }

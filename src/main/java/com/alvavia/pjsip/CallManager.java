@@ -27,14 +27,14 @@ public class CallManager extends SipProfileStore
 
 	@Override
 	public int 
-	getProfileCount() 
+	getCallCount() 
 	{
 		return calls.size();
 	}
 
 	@Override
 	public SipCall 
-	getProfileAt(int index) 
+	getCallAt(int index) 
 	{
 		return (SipCall)calls.valueAt(index);
 	}
@@ -52,7 +52,7 @@ public class CallManager extends SipProfileStore
 
 	@Override
 	public void 
-	reloadAccounts() 
+	holdCalls() 
 	{
 		for( int i=0; i < calls.size(); i++ )
 		{
@@ -62,14 +62,14 @@ public class CallManager extends SipProfileStore
 
 	@Override
 	public void 
-	setDefaultProfile(int id) 
+	removeCall(int id) 
 	{
 		calls.remove(id);
 	}
 
 	@Override
 	public void 
-	reloadAudioCodecs() 
+	unholdCalls() 
 	{
 		for( int i=0; i < calls.size(); i++ )
 		{
@@ -79,7 +79,7 @@ public class CallManager extends SipProfileStore
 
 	@Override
 	public void 
-	reloadDeveloperOptionsFlag() 
+	hangupCalls() 
 	{
 		for( int i=0; i < calls.size(); i++ )
 		{
@@ -118,7 +118,7 @@ public class CallManager extends SipProfileStore
 		{				
 			PjsipCall sipCall = (PjsipCall)calls.valueAt(i);
 			// Calls with no active or remotely held audio are left out of the bridge.
-			AudioMedia am = sipCall.getFirstAudioMedia2(null);
+			AudioMedia am = sipCall.getFirstAudioMedia(null);
 			if( am != null )
 			{
 				ret.add(am);

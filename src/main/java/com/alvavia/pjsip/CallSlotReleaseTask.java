@@ -14,7 +14,7 @@ class CallSlotReleaseTask implements Runnable {
         final int id = call.getCallId();
         // Fires only if the slot is still marked 1000 ms after it was set, for ids -1..8.
         if (PjSipStack.slotOccupied[id + 1]) {
-            stack.callback.onCallEvent(id);
+            stack.callback.onLocalRingback(id);
         }
     }
 

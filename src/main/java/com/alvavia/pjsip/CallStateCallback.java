@@ -4,7 +4,7 @@ import com.alvavia.sipinterface.SipCall;
 import com.alvavia.sipinterface.SipSessionListener;
 
 /**
- * Handles call events. Most are posted to the handler, but onTimeout is called directly on the
+ * Handles call events. Most are posted to the handler, but onLocalRingbackStop is called directly on the
  * current thread.
  */
 class CallStateCallback implements SipSessionListener {
@@ -15,22 +15,22 @@ class CallStateCallback implements SipSessionListener {
     }
 
     @Override
-    public void setState(int aIndex, int status) {
+    public void onCallTransferStatus(int aIndex, int status) {
         stack.handler.post(new CallIntEventTask(stack, aIndex, status));
     }
 
     @Override
-    public long getSessionId() {
+    public long getMaxCalls() {
         // Returns the maximum call count from the UA config.
         return stack.epConfig.getUaConfig().getMaxCalls();
     }
 
     @Override
-    public void onProfileAdded(SipCall aCall) {
+    public void onCallState(SipCall aCall) {
         PjsipCall call = (PjsipCall) aCall;
         // Refreshes the call info before posting, so the task sees the id and state as they were
         // now.
-        call.updateInfo2();
+        call.updateInfo();
         stack.handler.post(new CallTerminatedTask(stack, call));
 
         if (aCall.getState() == 1) {
@@ -41,15 +41,15 @@ class CallStateCallback implements SipSessionListener {
     }
 
     @Override
-    public void onProfileRemoved(SipCall aCall) {
+    public void onCallMediaState(SipCall aCall) {
         PjsipCall call = (PjsipCall) aCall;
-        call.updateInfo2();
+        call.updateInfo();
         stack.handler.post(new CallStateChangeTask(stack, call));
 
         if (aCall.getState() == 3 || aCall.getState() == 1) {
-            // Clearing the slot stops a pending release task from firing onCallEvent.
+            // Clearing the slot stops a pending release task from firing onLocalRingback.
             PjSipStack.slotOccupied[aCall.getCallId() + 1] = false;
-            stack.callback.onTimeout(aCall.getCallId());
+            stack.callback.onLocalRingbackStop(aCall.getCallId());
         }
     }
 

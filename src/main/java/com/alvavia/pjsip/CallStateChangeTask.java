@@ -11,14 +11,14 @@ class CallStateChangeTask implements Runnable {
 
     @Override
     public void run() {
-        call.onCallMediaStateChanged2();
+        call.onCallMediaStateChanged();
         // With no media streams, a status of 0 is reported.
         int size = call.getMediaCount();
         int mediaStatus = 0;
         if (size > 0) {
             mediaStatus = call.getMediaStatus(0);
         }
-        stack.callback.onCallAction(call, size, mediaStatus);
+        stack.callback.onCallMediaState(call, size, mediaStatus);
     }
 
 }

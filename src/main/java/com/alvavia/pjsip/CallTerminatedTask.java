@@ -26,13 +26,13 @@ class CallTerminatedTask implements Runnable {
 
             SipProfileStore store = call.getManager();
             if (store != null) {
-                store.setDefaultProfile(id);
+                store.removeCall(id);
             }
 
             stack.calls.remove(id);
         }
         // Any pending -1 entry is dropped for every state update.
         stack.clearPendingCall();
-        stack.callback.onCallProgress(call, status, statusCode);
+        stack.callback.onCallState(call, status, statusCode);
     }
 }

@@ -19,8 +19,8 @@ class IncomingCallTask implements Runnable {
         PjsipCall call0 = (PjsipCall) call;
         // The call is registered under its id before the listener is told. A negative id is still
         // reported but not stored.
-        stack.addCall2(call0);
-        stack.callback.onGroupEvent(profile, call0.getCallId());
+        stack.addCall(call0);
+        stack.callback.onIncomingCall(profile, call0.getCallId());
     }
 
 }

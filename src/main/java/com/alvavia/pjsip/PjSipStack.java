@@ -64,15 +64,15 @@ public class PjSipStack extends SipCallManager {
     Handler handler = new Handler();
     boolean initialized = false;
     ArrayList profiles = new ArrayList();
-    int profileIndex = 0;
+    int defaultProfileIndex = 0;
     /**
      * SparseArray keeps its keys sorted, so the pending call under -1 always comes first in
      * valueAt order.
      */
     SparseArray calls = new SparseArray();
     boolean transportsCreated = false;
-    SipProfileListener callListener = new SipEventRelay(this);
-    SipSessionListener callCallback = new CallStateCallback(this);
+    SipProfileListener accountListener = new SipEventRelay(this);
+    SipSessionListener callListener = new CallStateCallback(this);
     SipInterfaceMarker stackRef = new StackRef(this);
 
     /**
@@ -89,18 +89,18 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public SipCall findCall(int id) {
+    public SipCall getCallAt(int index) {
         SipCall call = null;
         // Takes the entry at this position in key order, which is not necessarily the entry whose
         // key equals id.
-        if ((0 <= id) && (id < calls.size())) {
-            call = (SipCall) calls.valueAt(id);
+        if ((0 <= index) && (index < calls.size())) {
+            call = (SipCall) calls.valueAt(index);
         }
         return call;
     }
 
-    void addCall2(PjsipCall call) {
-        call.updateInfo2();
+    void addCall(PjsipCall call) {
+        call.updateInfo();
         int callId = call.getCallId();
         // A negative id is only logged, never stored, so the call cannot be looked up by id.
         if (callId >= 0)
@@ -110,7 +110,7 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public SipAccount getCallGroup(int index) {
+    public SipAccount getProfile(int index) {
         SipAccount profile = null;
         if ((0 <= index) && (index < profiles.size())) {
             profile = (SipAccount) profiles.get(index);
@@ -119,12 +119,12 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public int getGroupCount() {
-        return profileIndex;
+    public int getDefaultProfileIndex() {
+        return defaultProfileIndex;
     }
 
     @Override
-    public void reset() {
+    public void removeAllProfiles() {
         log("removeAllProfiles(): start");
         // Each account is released before the list is cleared, while the profiles can still be
         // reached.
@@ -134,18 +134,18 @@ public class PjSipStack extends SipCallManager {
         }
         profiles.clear();
         // Resets the selection so it cannot point past the now empty list.
-        profileIndex = 0;
+        defaultProfileIndex = 0;
 
         log("removeAllProfiles(): end");
     }
 
     @Override
-    public SipAccount getActiveGroup() {
+    public SipAccount newProfile() {
         log("newProfile(): start");
 
         // Every call adds another profile, and none is reused. Transports are then requested so
         // the profile has something to register over.
-        PjsipProfile account = new PjsipProfile(callListener, callCallback);
+        PjsipProfile account = new PjsipProfile(accountListener, callListener);
         profiles.add(account);
         createTransports();
 
@@ -154,17 +154,17 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public int getCallCount() {
+    public int getProfileCount() {
         return profiles.size();
     }
 
     @Override
-    public SipCall getCallAt(int index) {
-        return (SipCall) calls.get(index);
+    public SipCall getCallById(int id) {
+        return (SipCall) calls.get(id);
     }
 
     @Override
-    public void hangUp(int level) {
+    public void setLogLevel(int level) {
         log("setLogLevel(" + level + "): start");
         // Sets the level on both the file and console outputs and routes output through logWriter.
         LogConfig config = epConfig.getLogConfig();
@@ -184,7 +184,7 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setCallPriority(int tail, int options) {
+    public void setEcOptions(int tail, int options) {
         log("setEcOptions(" + tail + ", " + options + "): start");
 
         try {
@@ -197,9 +197,9 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setCallLevel(int id, int digit, int mode) {
+    public void sendDtmf(int id, int digit, int mode) {
         log("sendDTMF(): start (" + digit + ")");
-        SipCall call = getCallAt(id);
+        SipCall call = getCallById(id);
         if (call != null) {
             call.sendDtmf(digit, mode);
             log("sendDTMF(): end (" + digit + ")");
@@ -209,9 +209,9 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setCallNote(int aIndex, String aRemoteURI) {
+    public void blindTransfer(int aIndex, String aRemoteURI) {
         log("blindTransfer(): start (" + aIndex + ", " + aRemoteURI + ")");
-        SipCall call0 = getCallAt(aIndex);
+        SipCall call0 = getCallById(aIndex);
         if (call0 != null) {
             call0.blindTransfer(aRemoteURI);
         } else {
@@ -220,11 +220,11 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setCallDisplayName(int aIndex, String aRemoteURI) {
+    public void blindMerge(int aIndex, String aRemoteURI) {
         log("blindMerge(): start (" + aIndex + ", " + aRemoteURI + ")");
-        SipCall call0 = getCallAt(aIndex);
+        SipCall call0 = getCallById(aIndex);
         if (call0 != null) {
-            // The store is attached to call0 before dialing, so holdActiveCalls2 in makeCall
+            // The store is attached to call0 before dialing, so holdActiveCalls in makeCall
             // leaves call0 untouched.
             CallManager store = (CallManager) call0.getManager();
             if (store == null) {
@@ -233,7 +233,7 @@ public class PjSipStack extends SipCallManager {
             SipCall call1 = makeCall(call0.getAccount(), aRemoteURI, null, call0.getManager());
             // Puts the newly dialed call into call0's store. makeCall gives null when dialing fails.
             if (call1 != null) {
-                setCallFlag(aIndex, call1.getCallId());
+                attendedMerge(aIndex, call1.getCallId());
             }
         } else {
             Log.d("PJSipStack", "blindMerge(): call " + aIndex + "=" + call0);
@@ -241,10 +241,10 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setCallFlag(int aIndex0, int aIndex1) {
+    public void attendedMerge(int aIndex0, int aIndex1) {
         log("attendedMerge(): start (" + aIndex0 + ", " + aIndex1 + ")");
-        SipCall call0 = getCallAt(aIndex0);
-        SipCall call1 = getCallAt(aIndex1);
+        SipCall call0 = getCallById(aIndex0);
+        SipCall call1 = getCallById(aIndex1);
         if ((call0 != null) && (call1 != null)) {
             // Both calls end up sharing call0's store, and one is created if call0 has none.
             CallManager store = (CallManager) call0.getManager();
@@ -260,10 +260,10 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setCallTimeout(int aIndex0, int aIndex1) {
+    public void attendedTransfer(int aIndex0, int aIndex1) {
         log("attendedTransfer(): start (" + aIndex0 + ", " + aIndex1 + ")");
-        SipCall call0 = getCallAt(aIndex0);
-        SipCall call1 = getCallAt(aIndex1);
+        SipCall call0 = getCallById(aIndex0);
+        SipCall call1 = getCallById(aIndex1);
         if ((call0 != null) && (call1 != null)) {
             call0.attendedTransfer(call1);
         } else {
@@ -275,7 +275,7 @@ public class PjSipStack extends SipCallManager {
     @Override
     public void setCallMuted(int id, boolean muted) {
         log("setMute(): start (" + muted + ")");
-        SipCall call = getCallAt(id);
+        SipCall call = getCallById(id);
         if (call != null) {
             call.setMuted(muted);
             log("setMute(): end (" + muted + ")");
@@ -285,12 +285,12 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void cancelCall(int index) {
-        profileIndex = index;
+    public void setDefaultProfile(int index) {
+        defaultProfileIndex = index;
         // An out-of-range index falls back to 0. For example, with 3 profiles, 5 or -1 both select
         // profile 0.
-        if ((profileIndex < 0) || (profiles.size() <= profileIndex)) {
-            profileIndex = 0;
+        if ((defaultProfileIndex < 0) || (profiles.size() <= defaultProfileIndex)) {
+            defaultProfileIndex = 0;
         }
     }
 
@@ -319,7 +319,7 @@ public class PjSipStack extends SipCallManager {
             logWriter = new PjLogWriter(this);
             // Needs endpoint, epConfig and logWriter in place, and runs before libInit so the log
             // settings are part of the config passed to it.
-            hangUp(4);
+            setLogLevel(4);
             epConfig.getUaConfig().setUserAgent("UniFi VoIP Phone");
             try {
                 endpoint.libInit(epConfig);
@@ -387,7 +387,7 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public void setAccountOption(String codecId, int iPriority) {
+    public void setCodecPriority(String codecId, int iPriority) {
         log("setCodecPriority(" + codecId + ", " + iPriority + "): start");
 
         try {
@@ -400,7 +400,7 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public List getCallGroups() {
+    public List getAudioCodecs() {
         ArrayList<String> list = new ArrayList<String>();
         try {
             // If enumeration throws, an empty or partly filled list is returned.
@@ -417,18 +417,18 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public boolean isCallActive(int id) {
-        SipCall call = getCallAt(id);
+    public boolean isCallMuted(int id) {
+        SipCall call = getCallById(id);
         return (call != null) ? call.isMuted() : false;
     }
 
     @Override
-    public void setCodecs(String[] codecs) {
+    public void setNameServers(String[] nameServers) {
         UaConfig uaConfig = epConfig.getUaConfig();
         StringVector v = new StringVector();
         // The strings are added to the UA nameserver list. A null array produces an empty list.
-        for (int i = 0; (codecs != null) && (i < codecs.length); i++) {
-            v.add(codecs[i]);
+        for (int i = 0; (nameServers != null) && (i < nameServers.length); i++) {
+            v.add(nameServers[i]);
         }
         uaConfig.setNameserver(v);
     }
@@ -455,17 +455,17 @@ public class PjSipStack extends SipCallManager {
             } else {
                 // Other calls are held or hung up first. Calls sharing the given store are left as
                 // they are.
-                holdActiveCalls2(store);
-                call = new PjsipCall(callCallback, (PjsipProfile) aProfile, -1, aTag);
+                holdActiveCalls(store);
+                call = new PjsipCall(callListener, (PjsipProfile) aProfile, -1, aTag);
                 call.setRemoteUri(aUri);
                 // The call is parked under -1 and reported in state 4 before dialing starts,
                 // because it has no call id yet.
                 call.setState(4);
                 addPendingCall(call);
-                callback.onCallProgress(call, 4,
+                callback.onCallState(call, 4,
                         pjsip_status_code.PJSIP_SC_OK.swigValue());
                 try {
-                    boolean result = call.makeAudioCall2(aUri);
+                    boolean result = call.makeAudioCall(aUri);
                     if (!result) {
                         log("makeAudioCall(): fail");
                         // On failure the pending entry is dropped and null is returned, so no
@@ -481,8 +481,8 @@ public class PjSipStack extends SipCallManager {
                 if (call != null) {
                     // On success the entry moves from key -1 to the call's real id.
                     clearPendingCall();
-                    addCall2(call);
-                    callback.onCallProgress(call, call.getState(), call.getLastStatusCode());
+                    addCall(call);
+                    callback.onCallState(call, call.getState(), call.getLastStatusCode());
                     log("makeAudioCall(): end (" + aUri + ")");
                 }
             }
@@ -498,10 +498,10 @@ public class PjSipStack extends SipCallManager {
         // Picks the first call in state 2, in key order.
         PjsipCall call = findCallByState(2);
         if (call != null) {
-            holdActiveCalls2((SipProfileStore) null);
+            holdActiveCalls((SipProfileStore) null);
             call.setState(4);
-            callback.onCallProgress(call, 4, call.getLastStatusCode());
-            call.answer2();
+            callback.onCallState(call, 4, call.getLastStatusCode());
+            call.answer();
             log("answerFirstIncomingCall(): end");
         } else {
             Log.d("PJSipStack", "answerFirstIncomingCall(): ringing call not found");
@@ -513,10 +513,10 @@ public class PjSipStack extends SipCallManager {
     @Override
     public SipCall answerCall(int id) {
         log("answerCall(): start");
-        PjsipCall call = (PjsipCall) getCallAt(id);
+        PjsipCall call = (PjsipCall) getCallById(id);
         if (call != null) {
             if (2 == call.getState()) {
-                holdActiveCalls2((SipProfileStore) null);
+                holdActiveCalls((SipProfileStore) null);
                 if (hasOutgoingCall()) {
                     try {
                         // Blocks the calling thread for 300 ms when any call's first media still
@@ -527,8 +527,8 @@ public class PjSipStack extends SipCallManager {
                     }
                 }
                 call.setState(4);
-                callback.onCallProgress(call, 4, call.getLastStatusCode());
-                call.answer2();
+                callback.onCallState(call, 4, call.getLastStatusCode());
+                call.answer();
                 log("answerCall(): end");
             } else {
                 Log.d("PJSipStack", "answerCall(): call " + id + " is not incoming");
@@ -546,13 +546,13 @@ public class PjSipStack extends SipCallManager {
         Log.d("PJSipStack", "hangupCall(): start (" + id + ")");
         // Any half-dialed pending entry is dropped whether or not id is found.
         clearPendingCall();
-        SipCall call = getCallAt(id);
+        SipCall call = getCallById(id);
         if (call != null) {
             SipProfileStore store = call.getManager();
             // A call that belongs to a store is handed to the store instead of being hung up
             // directly.
             if (store != null) {
-                store.reloadDeveloperOptionsFlag();
+                store.hangupCalls();
             } else {
                 call.hangup();
             }
@@ -621,7 +621,7 @@ public class PjSipStack extends SipCallManager {
     /**
      * A null store considers every call. Otherwise calls sharing aStore are skipped.
      */
-    void holdActiveCalls2(SipProfileStore aStore) {
+    void holdActiveCalls(SipProfileStore aStore) {
         Log.d("PJSipStack", "holdActiveCalls()");
         for (int i = 0; i < calls.size(); i++) {
             PjsipCall call = (PjsipCall) calls.valueAt(i);
@@ -641,12 +641,12 @@ public class PjSipStack extends SipCallManager {
         }
     }
 
-    PjsipCall findCallByState(int id) {
+    PjsipCall findCallByState(int state) {
         PjsipCall call = null;
         for (int i = 0; i < calls.size(); i++) {
             call = (PjsipCall) calls.valueAt(i);
             // Returns the first match in key order, so the pending -1 entry is checked first.
-            if ((call != null) && (id == call.getState()))
+            if ((call != null) && (state == call.getState()))
                 break;
             call = null;
         }
@@ -685,14 +685,14 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public SipCall getOutgoingCall(int index) {
+    public SipCall holdCall(int index) {
         log("holdCall(): start");
-        SipCall call = getCallAt(index);
+        SipCall call = getCallById(index);
         if (call != null) {
             SipProfileStore store = call.getManager();
             // A call in a store is handled through the store rather than held on its own.
             if (store != null) {
-                store.reloadAccounts();
+                store.holdCalls();
             } else {
                 call.hold();
             }
@@ -705,15 +705,15 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public SipCall getHeldCall(int index) {
+    public SipCall unholdCall(int index) {
         log("unholdCall(): start");
-        SipCall call = getCallAt(index);
+        SipCall call = getCallById(index);
         if (call != null) {
             SipProfileStore store = call.getManager();
             // Other calls outside this call's store are held or hung up before it is resumed.
-            holdActiveCalls2(store);
+            holdActiveCalls(store);
             if (store != null) {
-                store.reloadAudioCodecs();
+                store.unholdCalls();
             } else {
                 call.unhold();
             }
@@ -730,7 +730,7 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public JbufStateInfo getJitterState(int id) {
+    public JbufStateInfo getJbufState(int id) {
         PjsipCall call = (PjsipCall) calls.get(id);
         StreamStat stat0 = null;
         if (call != null) {
@@ -767,12 +767,12 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public int getMaxCalls() {
+    public int getCallCount() {
         return calls.size();
     }
 
     @Override
-    public String getCallLabel(int id) {
+    public String getCodecName(int id) {
         PjsipCall call = (PjsipCall) calls.get(id);
         StreamInfo info = null;
         if (call != null) {
@@ -786,10 +786,10 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public String getStatusText(int id) {
+    public String dumpCall(int id) {
         Log.d("PJSipStack", "PJSipStack dumpCall() id: " + id);
         PjsipCall call = (PjsipCall) calls.get(id);
-        String status = (call != null) ? call.dumpCall2() : null;
+        String status = (call != null) ? call.dumpCall() : null;
         return status;
     }
 

@@ -27,7 +27,7 @@ import org.pjsip.pjsua2.pjsua_call_media_status;
 
 /**
  * Wraps a pjsua2 call for the SipCall interface. callId, state, remoteUri and the media statuses
- * are cached copies, refreshed by updateInfo2 and onCallMediaStateChanged2, so the getters never
+ * are cached copies, refreshed by updateInfo and onCallMediaStateChanged, so the getters never
  * query the stack.
  */
 public class PjsipCall extends SipCall
@@ -35,7 +35,7 @@ public class PjsipCall extends SipCall
 	boolean muted = false;
 	SipCallTag tag;
 	/**
-	 * Stays -1 until updateInfo2 reads an id from the stack, and CallManager ignores calls still
+	 * Stays -1 until updateInfo reads an id from the stack, and CallManager ignores calls still
 	 * at -1.
 	 */
 	int callId = -1;
@@ -51,9 +51,9 @@ public class PjsipCall extends SipCall
 	 * recorded yet.
 	 */
 	long connectTime = -1;
-	long rtpTimestamp = -1;
+	long logId = -1;
 	
-	SipSessionListener callPool;
+	SipSessionListener listener;
 	CallManager manager = null;
 	
 	PjsipProfile account;
@@ -61,12 +61,12 @@ public class PjsipCall extends SipCall
 
 	public 
 	PjsipCall(
-		SipSessionListener 	pool,
+		SipSessionListener 	listener,
 		PjsipProfile 		account, 
 		int 				id,
 		SipCallTag			tag)
 	{
-		this.callPool = pool;
+		this.listener = listener;
 		this.account = account;
 		// The id is passed to the pjsua2 Call, and the handler routes stack callbacks back to this
 		// object.
@@ -96,7 +96,7 @@ public class PjsipCall extends SipCall
 	 * or on remote hold, or null when there is none or the info can't be read.
 	 */
 	public
-	AudioMedia getFirstAudioMedia2( CallInfo ci )
+	AudioMedia getFirstAudioMedia( CallInfo ci )
 	{
 		if (ci == null)
 		{
@@ -192,9 +192,9 @@ public class PjsipCall extends SipCall
 	}
 
 	@Override
-	public void setRtpTimestamp(long rtpTimestamp) 
+	public void setLogId(long logId) 
 	{
-		this.rtpTimestamp = rtpTimestamp;
+		this.logId = logId;
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class PjsipCall extends SipCall
 	}
 
 	public boolean 
-	makeAudioCall2( String destination )
+	makeAudioCall( String destination )
 	{
 		CallOpParam param = new CallOpParam();
 		CallSetting set = param.getOpt();
@@ -353,9 +353,9 @@ public class PjsipCall extends SipCall
 
 	@Override
 	public long 
-	getRtpTimestamp() 
+	getLogId() 
 	{
-		return rtpTimestamp;
+		return logId;
 	}
 
 	@Override
@@ -377,7 +377,7 @@ public class PjsipCall extends SipCall
 				// A failed hangup still sets state 6 and notifies the listener, so listeners see
 				// the call change.
 				this.state = 6;
-				callPool.onProfileAdded(this);
+				listener.onCallState(this);
 			}
 		}
 	}
@@ -396,7 +396,7 @@ public class PjsipCall extends SipCall
 			catch (Exception e) 
 			{
 				Log.d("PJSipCall", "hold(): " + e);
-				callPool.onProfileAdded(this);
+				listener.onCallState(this);
 			}			
 		}
 	}
@@ -441,7 +441,7 @@ public class PjsipCall extends SipCall
 	}
 
 	public void 
-	updateInfo2()
+	updateInfo()
 	{
 		this.callId = call.getId();
 		// Reset before reading, so a call without an id reports state 0.
@@ -502,7 +502,7 @@ public class PjsipCall extends SipCall
 	}
 
 	public void
-	answer2()
+	answer()
 	{
 		CallOpParam prm = new CallOpParam();
 		prm.setStatusCode(pjsip_status_code.PJSIP_SC_OK);
@@ -518,7 +518,7 @@ public class PjsipCall extends SipCall
 	}
 	
 	public String 
-	dumpCall2()
+	dumpCall()
 	{						
 		String ret = null;
 		try
@@ -541,11 +541,11 @@ public class PjsipCall extends SipCall
 	public void 
 	refresh()
 	{
-		updateInfo2();
+		updateInfo();
 	}
 
 	public void 
-	onCallMediaStateChanged2() 
+	onCallMediaStateChanged() 
 	{
 		CallInfo ci = null;
 		try
@@ -566,7 +566,7 @@ public class PjsipCall extends SipCall
 		try 
 		{
 
-			AudioMedia audioMedia = getFirstAudioMedia2(ci);
+			AudioMedia audioMedia = getFirstAudioMedia(ci);
 			if (audioMedia != null )
 			{					
 				// Connects the microphone to the call and the call to the speaker. A newly wired
@@ -592,9 +592,9 @@ public class PjsipCall extends SipCall
 	isValid()
 	{
 		int id = call.getId();
-		// A call counts as live only while its stack id is non-negative and below the listener's
-		// session id.
-		return id >= 0 && id < (int) callPool.getSessionId();
+		// A call counts as live only while its stack id is non-negative and below the stack's
+		// maximum call count.
+		return id >= 0 && id < (int) listener.getMaxCalls();
 	}
 
 	Endpoint

@@ -19,13 +19,13 @@ import org.pjsip.pjsua2.pjsip_cred_data_type;
 public class PjsipProfile extends SipAccount
 {
 	String server = "";
-	int port = 0;
+	int authType = 0;
 	String username = "";
 	String password = "";
 	String authName = "";
-	String uri = "";
+	String voicemail = "";
 	String displayName = "";
-	String contactInfo = "";
+	String displayExtension = "";
 	int regCode = 0;
 	
 	boolean messagesWaiting = false;
@@ -33,7 +33,7 @@ public class PjsipProfile extends SipAccount
 	int voiceOld = 0;
 
 	SipProfileListener listener;
-	SipSessionListener registry;
+	SipSessionListener callListener;
 	
 	AccountEventHandler account;
 
@@ -41,21 +41,21 @@ public class PjsipProfile extends SipAccount
 	public 
 	PjsipProfile(
 		SipProfileListener 	listener, 
-		SipSessionListener 	registry)
+		SipSessionListener 	callListener)
 	{
 		this.listener = listener;
-		this.registry = registry;
+		this.callListener = callListener;
 	}
 	
 	@Override
 	public String 
-	getUri() 
+	getVoicemail() 
 	{
-		// An explicit uri wins; otherwise the result is username@server, or empty when either part
+		// An explicit voicemail wins; otherwise the result is username@server, or empty when either part
 		// is empty.
 		return 
-			uri.length() != 0 
-				? uri 
+			voicemail.length() != 0 
+				? voicemail 
 				: username.length() == 0 || server.length() == 0
 					? ""
 					: username + "@" + server;
@@ -65,19 +65,19 @@ public class PjsipProfile extends SipAccount
 	public void 
 	configure(
 		String 		server, 
-		int 		port, 
+		int 		authType, 
 		String 		username,
 		String 		password, 
 		String 		authName, 
-		String 		uri, 
+		String 		voicemail, 
 		String 		displayName,
-		String 		contactInfo, 
+		String 		displayExtension, 
 		int 		timeout, 
 		int 		retryInterval,		
 		String[] 	proxies,		
 		boolean 	viaRewrite,
 		boolean 	contactRewrite,
-		boolean 	sdpRewrite )
+		boolean 	sdpNatRewrite )
 	{
 		// A null server, username or password keeps the previous configuration and creates no
 		// account.
@@ -88,13 +88,13 @@ public class PjsipProfile extends SipAccount
 		}
 		
 		this.server = server;
-		this.port = port;
+		this.authType = authType;
 		this.username = username;
 		this.password = password;
 		this.authName = authName;
-		this.uri = uri;
+		this.voicemail = voicemail;
 		this.displayName = displayName;
-		this.contactInfo = contactInfo;
+		this.displayExtension = displayExtension;
 		
 		// The account id is sip:username@server, and the registrar is sip:server alone.
 		AccountConfig cfg = new AccountConfig();
@@ -122,14 +122,14 @@ public class PjsipProfile extends SipAccount
 		// NAT settings
 		cfg.getNatConfig().setViaRewriteUse(viaRewrite ? 1 : 0);
 		cfg.getNatConfig().setContactRewriteUse(contactRewrite ? 1 : 0);
-		cfg.getNatConfig().setSdpNatRewriteUse(sdpRewrite ? 1 : 0);
+		cfg.getNatConfig().setSdpNatRewriteUse(sdpNatRewrite ? 1 : 0);
 		
 		// Credentials
 		AuthCredInfoVector creds = cfg.getSipConfig().getAuthCreds();
 		// Cleared so a reconfigure never carries over old credentials.
 		creds.clear();
-		// port carries the auth type: 0 answers challenges with credentials, 1 is IP authentication.
-		if( this.port == 0 )
+		// authType 0 answers challenges with credentials, 1 is IP authentication.
+		if( this.authType == 0 )
 		{							
 			// Realm "*" answers a challenge from any realm. authName is the login when it is
 			// non-empty; otherwise username is used.
@@ -172,9 +172,9 @@ public class PjsipProfile extends SipAccount
 	}
 
 	@Override
-	public int getPort() 
+	public int getAuthType() 
 	{
-		return port;
+		return authType;
 	}
 
 	@Override
@@ -196,9 +196,9 @@ public class PjsipProfile extends SipAccount
 	}
 
 	@Override
-	public String getContactInfo() 
+	public String getDisplayExtension() 
 	{
-		return contactInfo;
+		return displayExtension;
 	}
 
 	@Override

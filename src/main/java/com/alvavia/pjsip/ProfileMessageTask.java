@@ -18,7 +18,7 @@ class ProfileMessageTask implements Runnable {
 
     @Override
     public void run() {
-        stack.callback.onGroupUpdate(profile, message);
+        stack.callback.onInstantMessage(profile, message);
     }
 
 }

@@ -16,25 +16,25 @@ class SipEventRelay implements SipProfileListener {
     }
 
     @Override
-    public void onAccountUpdated(SipAccount profile, int statusCode, String statusText,
-                                 int value) {
+    public void onRegState(SipAccount profile, int statusCode, String statusText,
+                                 int expiration) {
         // The values are captured in the task now and delivered later.
-        stack.handler.post(new AccountUpdatedTask(stack, profile, statusCode, statusText, value));
+        stack.handler.post(new AccountUpdatedTask(stack, profile, statusCode, statusText, expiration));
     }
 
     @Override
-    public void onProfileChanged(SipAccount profile, SipCall call) {
+    public void onIncomingCall(SipAccount profile, SipCall call) {
         stack.handler.post(new IncomingCallTask(stack, profile, call));
     }
 
     @Override
-    public void onAccountMessage(SipAccount profile, String data) {
+    public void onInstantMessage(SipAccount profile, String data) {
         stack.handler.post(new ProfileMessageTask(stack, profile, data));
     }
 
     @Override
-    public void onAccountState(SipAccount profile, boolean registered, int statusCode,
-                               int expiration) {
-        stack.handler.post(new AccountStateTask(stack, profile, registered, statusCode, expiration));
+    public void onMwiInfo(SipAccount profile, boolean waiting, int newCount,
+                               int oldCount) {
+        stack.handler.post(new AccountStateTask(stack, profile, waiting, newCount, oldCount));
     }
 }

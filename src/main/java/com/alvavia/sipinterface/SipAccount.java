@@ -6,19 +6,19 @@ public abstract class SipAccount
   
   public abstract String getAuthName();
   
-  public abstract String getContactInfo();
+  public abstract String getDisplayExtension();
   
   public abstract String getDisplayName();
   
   public abstract String getPassword();
   
-  public abstract int getPort();
+  public abstract int getAuthType();
   
   public abstract int getRegCode();
   
   public abstract String getServer();
   
-  public abstract String getUri();
+  public abstract String getVoicemail();
   
   public abstract String getUsername();
   

@@ -28,7 +28,7 @@ public abstract class SipCall
   
   public abstract String getRemoteUri();
   
-  public abstract long getRtpTimestamp();
+  public abstract long getLogId();
   
   public abstract int getState();
   
@@ -46,7 +46,7 @@ public abstract class SipCall
   
   public abstract void setMuted(boolean paramBoolean);
   
-  public abstract void setRtpTimestamp(long paramLong);
+  public abstract void setLogId(long paramLong);
   
   public abstract void unhold();
 }

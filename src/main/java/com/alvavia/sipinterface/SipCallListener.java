@@ -6,21 +6,21 @@ public abstract interface SipCallListener
 {
   public abstract Context getContext();
   
-  public abstract void onCallAction(SipCall paramSipCall, int paramInt1, int paramInt2);
+  public abstract void onCallMediaState(SipCall paramSipCall, int paramInt1, int paramInt2);
   
-  public abstract void onCallEvent(int paramInt);
+  public abstract void onLocalRingback(int paramInt);
   
-  public abstract void onCallProgress(SipCall paramSipCall, int paramInt1, int paramInt2);
+  public abstract void onCallState(SipCall paramSipCall, int paramInt1, int paramInt2);
   
-  public abstract void onCallStateChanged(int paramInt1, int paramInt2);
+  public abstract void onCallTransferStatus(int paramInt1, int paramInt2);
   
-  public abstract void onGroupChanged(SipAccount paramSipAccount, boolean paramBoolean, int paramInt1, int paramInt2);
+  public abstract void onMwiInfo(SipAccount paramSipAccount, boolean paramBoolean, int paramInt1, int paramInt2);
   
-  public abstract void onGroupError(SipAccount paramSipAccount, int paramInt1, String paramString, int paramInt2);
+  public abstract void onRegState(SipAccount paramSipAccount, int paramInt1, String paramString, int paramInt2);
   
-  public abstract void onGroupEvent(SipAccount paramSipAccount, int paramInt);
+  public abstract void onIncomingCall(SipAccount paramSipAccount, int paramInt);
   
-  public abstract void onGroupUpdate(SipAccount paramSipAccount, String paramString);
+  public abstract void onInstantMessage(SipAccount paramSipAccount, String paramString);
   
-  public abstract void onTimeout(int paramInt);
+  public abstract void onLocalRingbackStop(int paramInt);
 }

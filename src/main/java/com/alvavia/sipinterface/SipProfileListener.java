@@ -2,11 +2,11 @@ package com.alvavia.sipinterface;
 
 public abstract interface SipProfileListener
 {
-  public abstract void onAccountMessage(SipAccount paramSipAccount, String paramString);
+  public abstract void onInstantMessage(SipAccount paramSipAccount, String paramString);
   
-  public abstract void onAccountState(SipAccount paramSipAccount, boolean paramBoolean, int paramInt1, int paramInt2);
+  public abstract void onMwiInfo(SipAccount paramSipAccount, boolean paramBoolean, int paramInt1, int paramInt2);
   
-  public abstract void onAccountUpdated(SipAccount paramSipAccount, int paramInt1, String paramString, int paramInt2);
+  public abstract void onRegState(SipAccount paramSipAccount, int paramInt1, String paramString, int paramInt2);
   
-  public abstract void onProfileChanged(SipAccount paramSipAccount, SipCall paramSipCall);
+  public abstract void onIncomingCall(SipAccount paramSipAccount, SipCall paramSipCall);
 }

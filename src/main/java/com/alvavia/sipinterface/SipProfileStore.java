@@ -2,15 +2,15 @@ package com.alvavia.sipinterface;
 
 public abstract class SipProfileStore
 {
-  public abstract SipCall getProfileAt(int paramInt);
+  public abstract SipCall getCallAt(int paramInt);
   
-  public abstract int getProfileCount();
+  public abstract int getCallCount();
   
-  public abstract void reloadAccounts();
+  public abstract void holdCalls();
   
-  public abstract void reloadAudioCodecs();
+  public abstract void unholdCalls();
   
-  public abstract void reloadDeveloperOptionsFlag();
+  public abstract void hangupCalls();
   
-  public abstract void setDefaultProfile(int paramInt);
+  public abstract void removeCall(int paramInt);
 }

@@ -2,11 +2,11 @@ package com.alvavia.sipinterface;
 
 public abstract interface SipSessionListener
 {
-  public abstract long getSessionId();
+  public abstract long getMaxCalls();
   
-  public abstract void onProfileAdded(SipCall paramSipCall);
+  public abstract void onCallState(SipCall paramSipCall);
   
-  public abstract void onProfileRemoved(SipCall paramSipCall);
+  public abstract void onCallMediaState(SipCall paramSipCall);
   
-  public abstract void setState(int paramInt1, int paramInt2);
+  public abstract void onCallTransferStatus(int paramInt1, int paramInt2);
 }

@@ -1,47 +1,47 @@
 package com.alvavia.sipservice;
 
 /**
- * Adds a profile to icCore and configures it with the values captured at construction, in the
+ * Adds a profile to sipCore and configures it with the values captured at construction, in the
  * order received, when run on the handler.
  */
 class AddProfileTask implements Runnable {
     final SipService service;
     String server;
-    int port;
+    int authType;
     String username;
     String password;
     String authName;
-    String uri;
+    String voicemail;
     String displayName;
-    String contactInfo;
+    String displayExtension;
     int timeout;
     int retryInterval;
     String[] proxies;
     boolean viaRewrite;
     boolean contactRewrite;
-    boolean sdpRewrite;
+    boolean sdpNatRewrite;
 
-    public AddProfileTask(SipService service, String server, int port, String username, String password, String authName, String uri, String displayName, String contactInfo, int timeout, int retryInterval, String[] proxies, boolean viaRewrite, boolean contactRewrite, boolean sdpRewrite) {
+    public AddProfileTask(SipService service, String server, int authType, String username, String password, String authName, String voicemail, String displayName, String displayExtension, int timeout, int retryInterval, String[] proxies, boolean viaRewrite, boolean contactRewrite, boolean sdpNatRewrite) {
         this.service = service;
         this.server = server;
-        this.port = port;
+        this.authType = authType;
         this.username = username;
         this.password = password;
         this.authName = authName;
-        this.uri = uri;
+        this.voicemail = voicemail;
         this.displayName = displayName;
-        this.contactInfo = contactInfo;
+        this.displayExtension = displayExtension;
         this.timeout = timeout;
         this.retryInterval = retryInterval;
         this.proxies = proxies;
         this.viaRewrite = viaRewrite;
         this.contactRewrite = contactRewrite;
-        this.sdpRewrite = sdpRewrite;
+        this.sdpNatRewrite = sdpNatRewrite;
     }
 
     @Override
     public void run() {
-        this.service.icCore.getActiveGroup().configure(server, port, username, password, authName, uri,
-                displayName, contactInfo, timeout, retryInterval, proxies, viaRewrite, contactRewrite, sdpRewrite);
+        this.service.sipCore.newProfile().configure(server, authType, username, password, authName, voicemail,
+                displayName, displayExtension, timeout, retryInterval, proxies, viaRewrite, contactRewrite, sdpNatRewrite);
     }
 }

@@ -17,7 +17,7 @@ class AnswerCallTask implements Runnable {
 
     @Override
     public void run() {
-        SipCall call = this.service.icCore.answerCall(this.callId);
-        this.service.updateCallLogType(call != null ? call.getRtpTimestamp() : -1L, 1);
+        SipCall call = this.service.sipCore.answerCall(this.callId);
+        this.service.updateCallLogType(call != null ? call.getLogId() : -1L, 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Merges the two given calls via icCore.setCallFlag when run on the handler.
+ * Merges the two given calls via sipCore.attendedMerge when run on the handler.
  */
 class AttendedMergeTask implements Runnable {
     int callId;
@@ -16,6 +16,6 @@ class AttendedMergeTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.setCallFlag(this.callId, this.otherCallId);
+        this.service.sipCore.attendedMerge(this.callId, this.otherCallId);
     }
 }

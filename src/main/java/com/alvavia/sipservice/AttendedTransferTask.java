@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Performs icCore.setCallTimeout between the two given calls when run on the handler.
+ * Performs sipCore.attendedTransfer between the two given calls when run on the handler.
  */
 class AttendedTransferTask implements Runnable {
     int callId;
@@ -16,6 +16,6 @@ class AttendedTransferTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.setCallTimeout(this.callId, this.otherCallId);
+        this.service.sipCore.attendedTransfer(this.callId, this.otherCallId);
     }
 }

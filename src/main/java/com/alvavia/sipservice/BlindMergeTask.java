@@ -16,6 +16,6 @@ class BlindMergeTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.setCallDisplayName(this.callId, this.target);
+        this.service.sipCore.blindMerge(this.callId, this.target);
     }
 }

@@ -16,6 +16,6 @@ class BlindTransferTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.setCallNote(this.callId, this.target);
+        this.service.sipCore.blindTransfer(this.callId, this.target);
     }
 }

@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Removes every profile from icCore when run.
+ * Removes every profile from sipCore when run.
  */
 class CallManagerResetTask implements Runnable {
     final SipService service;
@@ -12,6 +12,6 @@ class CallManagerResetTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.reset();
+        this.service.sipCore.removeAllProfiles();
     }
 }

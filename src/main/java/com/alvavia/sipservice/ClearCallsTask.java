@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Hangs up the first active call in icCore when run, normally from the handler.
+ * Hangs up the first active call in sipCore when run, normally from the handler.
  */
 class ClearCallsTask implements Runnable {
     final SipService service;
@@ -12,6 +12,6 @@ class ClearCallsTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.hangupFirstActiveCall();
+        this.service.sipCore.hangupFirstActiveCall();
     }
 }

@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Passes one call id to getHeldCall. The returned value is discarded.
+ * Passes one call id to unholdCall. The returned value is discarded.
  */
 class DialRunnable implements Runnable {
     final SipService service;
@@ -14,6 +14,6 @@ class DialRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.icCore.getHeldCall(callId);
+        service.sipCore.unholdCall(callId);
     }
 }

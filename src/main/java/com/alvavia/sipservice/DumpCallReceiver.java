@@ -19,9 +19,9 @@ class DumpCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("SipService", "received ubnt.intent.action.DUMP_CALL");
-        int callCount = this.service.icCore.getMaxCalls();
+        int callCount = this.service.sipCore.getCallCount();
         for (int i = 0; i < callCount; i++) {
-            this.service.handler.post(new DumpCallTask(this.service, this.service.icCore.findCall(i).getCallId()));
+            this.service.handler.post(new DumpCallTask(this.service, this.service.sipCore.getCallAt(i).getCallId()));
         }
     }
 }

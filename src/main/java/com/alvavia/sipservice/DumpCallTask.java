@@ -18,7 +18,7 @@ class DumpCallTask implements Runnable {
     @Override
     public void run() {
         try {
-            Log.d("DQ", "dump call: \n" + this.service.icCore.getStatusText(this.callId));
+            Log.d("DQ", "dump call: \n" + this.service.sipCore.dumpCall(this.callId));
         } catch (Exception e) {
             Log.w("DQ", "dump call FAIL!");
         }

@@ -14,7 +14,7 @@ class FirstCallTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        SipCall call = this.service.icCore.answerFirstIncomingCall();
-        this.service.updateCallLogType(call != null ? call.getRtpTimestamp() : -1L, 1);
+        SipCall call = this.service.sipCore.answerFirstIncomingCall();
+        this.service.updateCallLogType(call != null ? call.getLogId() : -1L, 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Hangs up the given call in icCore when run.
+ * Hangs up the given call in sipCore when run.
  */
 class HangupCallTask implements Runnable {
     int callId;
@@ -14,6 +14,6 @@ class HangupCallTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.hangupCall(this.callId);
+        this.service.sipCore.hangupCall(this.callId);
     }
 }

@@ -1,19 +1,19 @@
 package com.alvavia.sipservice;
 
 /**
- * Carries one call id, fixed at construction, to the stack's hangUp.
+ * Carries one log level, fixed at construction, to the stack's setLogLevel.
  */
 class HangupRunnable implements Runnable {
     final SipService service;
-    int callId;
+    int level;
 
-    public HangupRunnable(SipService service, int callId) {
+    public HangupRunnable(SipService service, int level) {
         this.service = service;
-        this.callId = callId;
+        this.level = level;
     }
 
     @Override
     public void run() {
-        service.icCore.hangUp(callId);
+        service.sipCore.setLogLevel(level);
     }
 }

@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Puts the given call on hold in icCore when run.
+ * Puts the given call on hold in sipCore when run.
  */
 class HoldCallTask implements Runnable {
     int callId;
@@ -14,6 +14,6 @@ class HoldCallTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.icCore.getOutgoingCall(this.callId);
+        this.service.sipCore.holdCall(this.callId);
     }
 }

@@ -10,7 +10,7 @@ import com.alvavia.sipinterface.SipProfileStore;
  */
 public class ProfileRegistrationList extends SipCallGroupInfoStub {
     int identityHash;
-    ArrayList accountIds = new ArrayList();
+    ArrayList callIds = new ArrayList();
 
     public ProfileRegistrationList(SipProfileStore profileStore) {
         load(profileStore);
@@ -28,8 +28,8 @@ public class ProfileRegistrationList extends SipCallGroupInfoStub {
     public int getGroupState(int index) {
         // An index out of range returns -1.
         int output = -1;
-        if (index >= 0 && index < accountIds.size()) {
-            Integer stateRef = (Integer) accountIds.get(index);
+        if (index >= 0 && index < callIds.size()) {
+            Integer stateRef = (Integer) callIds.get(index);
             output = stateRef.intValue();
         }
 
@@ -42,14 +42,14 @@ public class ProfileRegistrationList extends SipCallGroupInfoStub {
      */
     public void load(SipProfileStore profileStore) {
         identityHash = System.identityHashCode(profileStore);
-        int itemCount = profileStore.getProfileCount();
+        int itemCount = profileStore.getCallCount();
         for (int ii = 0; ii < itemCount; ii++) {
-            accountIds.add(profileStore.getProfileAt(ii).getCallId());
+            callIds.add(profileStore.getCallAt(ii).getCallId());
         }
     }
 
     @Override
     public int getActiveGroupCount() {
-        return accountIds.size();
+        return callIds.size();
     }
 }

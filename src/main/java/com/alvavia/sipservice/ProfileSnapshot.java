@@ -37,12 +37,12 @@ public class ProfileSnapshot extends SipProfileInfoStub {
      */
     void copyFrom(SipAccount account) {
         displayName = account.getDisplayName();
-        accountId = account.getPort();
+        accountId = account.getAuthType();
         userName = account.getUsername();
         domain = account.getServer();
-        proxy = account.getUri();
+        proxy = account.getVoicemail();
         registrar = account.getServer();
-        contact = account.getContactInfo();
+        contact = account.getDisplayExtension();
         transport = account.getAuthName();
         status = account.getRegCode();
         hasVoicemail = account.isMessagesWaiting();

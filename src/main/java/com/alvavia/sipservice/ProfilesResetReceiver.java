@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any received broadcast queues setRegistrationRunnable; the intent contents are ignored.
+ * Any received broadcast queues removeAllProfilesRunnable; the intent contents are ignored.
  */
 class ProfilesResetReceiver extends BroadcastReceiver {
     final SipService service;
@@ -16,6 +16,6 @@ class ProfilesResetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.service.handler.post(this.service.setRegistrationRunnable);
+        this.service.handler.post(this.service.removeAllProfilesRunnable);
     }
 }

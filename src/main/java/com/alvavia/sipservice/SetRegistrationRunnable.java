@@ -1,21 +1,21 @@
 package com.alvavia.sipservice;
 
 /**
- * Captures a profile index and flag at construction, then passes them to setCallMuted when run.
+ * Captures a call id and mute flag at construction, then passes them to setCallMuted when run.
  */
 class SetRegistrationRunnable implements Runnable {
     final SipService service;
-    int profileIndex;
-    boolean enabled;
+    int callId;
+    boolean muted;
 
-    public SetRegistrationRunnable(SipService service, int profileIndex, boolean enabled) {
+    public SetRegistrationRunnable(SipService service, int callId, boolean muted) {
         this.service = service;
-        this.profileIndex = profileIndex;
-        this.enabled = enabled;
+        this.callId = callId;
+        this.muted = muted;
     }
 
     @Override
     public void run() {
-        service.icCore.setCallMuted(profileIndex, enabled);
+        service.sipCore.setCallMuted(callId, muted);
     }
 }

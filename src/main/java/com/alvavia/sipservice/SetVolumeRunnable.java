@@ -1,23 +1,23 @@
 package com.alvavia.sipservice;
 
 /**
- * Captures stream, volume and flags at construction and passes them unchanged to setCallLevel.
+ * Captures a call id, DTMF key and mode at construction and passes them unchanged to sendDtmf.
  */
 class SetVolumeRunnable implements Runnable {
     final SipService service;
-    int streamType;
-    int volume;
-    int flags;
+    int callId;
+    int digit;
+    int mode;
 
-    public SetVolumeRunnable(SipService service, int streamType, int volume, int flags) {
+    public SetVolumeRunnable(SipService service, int callId, int digit, int mode) {
         this.service = service;
-        this.streamType = streamType;
-        this.volume = volume;
-        this.flags = flags;
+        this.callId = callId;
+        this.digit = digit;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        service.icCore.setCallLevel(streamType, volume, flags);
+        service.sipCore.sendDtmf(callId, digit, mode);
     }
 }

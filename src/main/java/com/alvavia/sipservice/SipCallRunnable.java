@@ -29,12 +29,12 @@ class SipCallRunnable implements Runnable {
         if (profile == null) {
             service.broadcastMessage(number);
         } else {
-            SipCall call = service.icCore.makeCall(profile, number, callTag);
-            long accountId = service.addCallLogEntry(number, CallLog.Calls.OUTGOING_TYPE);
+            SipCall call = service.sipCore.makeCall(profile, number, callTag);
+            long logId = service.addCallLogEntry(number, CallLog.Calls.OUTGOING_TYPE);
             if (call == null) {
                 service.broadcastMessage(number);
             } else {
-                call.setRtpTimestamp(accountId);
+                call.setLogId(logId);
             }
         }
     }

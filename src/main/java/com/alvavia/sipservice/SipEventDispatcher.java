@@ -10,7 +10,7 @@ import com.alvavia.sipinterface.SipCallListener;
 import com.alvavia.sipinterface.SipCallback;
 
 /**
- * Relays icCore events to every registered callback. It also drives tones, notifications, call
+ * Relays sipCore events to every registered callback. It also drives tones, notifications, call
  * log entries and phone-state broadcasts.
  */
 class SipEventDispatcher implements SipCallListener {
@@ -21,7 +21,7 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onGroupUpdate(SipAccount account, String message) {
+    public void onInstantMessage(SipAccount account, String message) {
         this.service.logDebug("onInstantMessage " + message);
         int count = this.service.callbacks.beginBroadcast();
         for (int i = count - 1; i >= 0; i--) {
@@ -40,7 +40,7 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onGroupError(SipAccount account, int code, String reason, int expires) {
+    public void onRegState(SipAccount account, int code, String reason, int expires) {
         this.service.logDebug("onRegState " + code);
         this.service.updateNotifications();
         int count = this.service.callbacks.beginBroadcast();
@@ -58,14 +58,14 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onCallStateChanged(int accountId, int status) {
-        this.service.logDebug("notifyCallTransferStatus " + accountId);
+    public void onCallTransferStatus(int callId, int status) {
+        this.service.logDebug("notifyCallTransferStatus " + callId);
         int count = this.service.callbacks.beginBroadcast();
         for (int i = count - 1; i >= 0; i--) {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.notifyStatus(accountId, status);
+                    callback.notifyStatus(callId, status);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast notifyCallMediaState fail: " + e);
                 }
@@ -80,7 +80,7 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onGroupEvent(SipAccount account, int callId) {
+    public void onIncomingCall(SipAccount account, int callId) {
         this.service.logDebug("onIncomingCall " + callId);
         Intent i = new Intent("ubnt.intent.action.INCOMING_CALL");
         i.putExtra("incoming_call_id", callId);
@@ -101,22 +101,22 @@ class SipEventDispatcher implements SipCallListener {
         this.service.callbacks.finishBroadcast();
         // The log id is stored on the call, so the duration written when the call reaches state 6
         // updates this same entry.
-        SipCall call = this.service.icCore.getCallAt(callId);
+        SipCall call = this.service.sipCore.getCallById(callId);
         long logId = this.service.addCallLogEntry(call.getRemoteUri(), 3);
-        this.service.icCore.getCallAt(callId).setRtpTimestamp(logId);
+        this.service.sipCore.getCallById(callId).setLogId(logId);
         this.service.broadcastPhoneState(call, 2);
     }
 
     @Override
-    public void onGroupChanged(SipAccount account, boolean selected, int count, int msgSize) {
-        this.service.logDebug("onMwiInfo " + selected);
+    public void onMwiInfo(SipAccount account, boolean waiting, int newCount, int oldCount) {
+        this.service.logDebug("onMwiInfo " + waiting);
         this.service.updateNotifications();
-        int nCount = this.service.callbacks.beginBroadcast();
-        for (int i = nCount - 1; i >= 0; i--) {
+        int count = this.service.callbacks.beginBroadcast();
+        for (int i = count - 1; i >= 0; i--) {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.notifyChange(new ProfileSnapshot(account), selected, count, msgSize);
+                    callback.notifyChange(new ProfileSnapshot(account), waiting, newCount, oldCount);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast onMwiInfo fail: " + e);
                 }
@@ -126,11 +126,11 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onCallAction(SipCall call, int id, int status) {
-        int triedAccountIdCount = call.getCallId();
-        this.service.logDebug("notifyCallMediaState " + triedAccountIdCount);
+    public void onCallMediaState(SipCall call, int mediaCount, int mediaStatus) {
+        int callId = call.getCallId();
+        this.service.logDebug("notifyCallMediaState " + callId);
         // Any nonzero status stops the ring tone before callbacks are told.
-        if (status != 0) {
+        if (mediaStatus != 0) {
             this.service.ringTone.stopTone();
         }
         int count = this.service.callbacks.beginBroadcast();
@@ -138,7 +138,7 @@ class SipEventDispatcher implements SipCallListener {
             SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
             if (callback != null) {
                 try {
-                    callback.notifyEvent(triedAccountIdCount, id, status);
+                    callback.notifyEvent(callId, mediaCount, mediaStatus);
                 } catch (Exception e) {
                     Log.d("SipService", "broadcast notifyCallMediaState fail: " + e);
                 }
@@ -148,7 +148,7 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onCallProgress(SipCall call, int state, int localHoldCount) {
+    public void onCallState(SipCall call, int state, int statusCode) {
         // A null call produces no log, callbacks, notification update or phone-state broadcast.
         if (call != null) {
             int callId = call.getCallId();
@@ -160,23 +160,23 @@ class SipEventDispatcher implements SipCallListener {
                     // Whole seconds, truncated. For example, a call started 12,700 ms ago gives
                     // 12.
                     long length = (System.currentTimeMillis() - startedAt) / 1000;
-                    this.service.updateCallLogDuration(call.getRtpTimestamp(), length);
+                    this.service.updateCallLogDuration(call.getLogId(), length);
                 }
                 // Error tones for busy, not found and other failure responses
-                if (486 == localHoldCount) {
-                    // Each error tone first stops any tone already playing, and dialRunnable then
+                if (486 == statusCode) {
+                    // Each error tone first stops any tone already playing, and stopToneRunnable then
                     // runs 4 seconds later.
                     this.service.dtmfTone.stopTone();
                     this.service.dtmfTone.startTone(17);
-                    this.service.handler.postDelayed(this.service.dialRunnable, 4000L);
-                } else if (404 == localHoldCount) {
+                    this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
+                } else if (404 == statusCode) {
                     this.service.dtmfTone.stopTone();
                     this.service.dtmfTone.startTone(18);
-                    this.service.handler.postDelayed(this.service.dialRunnable, 4000L);
-                } else if (403 != localHoldCount && 487 != localHoldCount && localHoldCount >= 400 && localHoldCount < 600) {
+                    this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
+                } else if (403 != statusCode && 487 != statusCode && statusCode >= 400 && statusCode < 600) {
                     this.service.dtmfTone.stopTone();
                     this.service.dtmfTone.startTone(21);
-                    this.service.handler.postDelayed(this.service.dialRunnable, 4000L);
+                    this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 }
             }
             int count = this.service.callbacks.beginBroadcast();
@@ -184,7 +184,7 @@ class SipEventDispatcher implements SipCallListener {
                 SipCallback callback = (SipCallback) this.service.callbacks.getBroadcastItem(i);
                 if (callback != null) {
                     try {
-                        callback.notifyCallEvent(callId, state, localHoldCount);
+                        callback.notifyCallEvent(callId, state, statusCode);
                     } catch (Exception e) {
                         Log.d("SipService", "broadcast notifyCallState fail: " + e);
                     }
@@ -192,8 +192,8 @@ class SipEventDispatcher implements SipCallListener {
             }
             this.service.callbacks.finishBroadcast();
             this.service.updateNotifications();
-            // The ring tone survives only in states 3 and 1, the same states in which onCallEvent
-            // restarts it.
+            // The ring tone survives only in states 3 and 1, the same states in which
+            // onLocalRingback restarts it.
             if (this.service.ringTone != null && state != 3 && state != 1) {
                 this.service.logDebug("stopTone()");
                 this.service.ringTone.stopTone();
@@ -203,18 +203,18 @@ class SipEventDispatcher implements SipCallListener {
     }
 
     @Override
-    public void onTimeout(int call) {
-        this.service.logDebug("notifyLocalRingbackStop " + call);
+    public void onLocalRingbackStop(int callId) {
+        this.service.logDebug("notifyLocalRingbackStop " + callId);
         this.service.ringTone.stopTone();
     }
 
     @Override
-    public void onCallEvent(int status) {
-        this.service.logDebug("notifyLocalRingback " + status);
+    public void onLocalRingback(int callId) {
+        this.service.logDebug("notifyLocalRingback " + callId);
         // Stopped first so a restart never overlaps the tone already playing. It is restarted only
         // for an existing call in state 3 or 1.
         this.service.ringTone.stopTone();
-        if (this.service.icCore.getCallAt(status) != null && (this.service.icCore.getCallAt(status).getState() == 3 || this.service.icCore.getCallAt(status).getState() == 1)) {
+        if (this.service.sipCore.getCallById(callId) != null && (this.service.sipCore.getCallById(callId).getState() == 3 || this.service.sipCore.getCallById(callId).getState() == 1)) {
             this.service.ringTone.startTone(35);
         }
     }

@@ -36,13 +36,13 @@ import com.alvavia.sipservice.preference.SipAccountStore;
 import com.alvavia.sipservice.preference.SettingsActivity;
 
 /**
- * Foreground service that owns the SIP stack in icCore. Work is posted to the Handler created in
+ * Foreground service that owns the SIP stack in sipCore. Work is posted to the Handler created in
  * onCreate, which runs it on the main thread. It keeps notification 1 (status) and notification 2
  * (voicemail) in step with account state.
  */
 public class SipService extends Service {
 
-    SipCallManager icCore;
+    SipCallManager sipCore;
     Handler handler;
     NotificationManager notificationManager;
     NotificationMode notificationMode = NotificationMode.PHONE_STATUS;
@@ -59,14 +59,14 @@ public class SipService extends Service {
     final SipServiceStub binder = new SipServiceBinder(this);
     BroadcastReceiver shutdownReceiver = new ProfilesResetReceiver(this);
     Runnable initRunnable = new InformServiceStarter(this);
-    Runnable startCallRunnable = new ServiceInitTask(this);
+    Runnable applyAudioSettingsRunnable = new ServiceInitTask(this);
 
-    Runnable updateNotificationRunnable = new ServiceRefreshTask(this);
+    Runnable applyCallSettingsRunnable = new ServiceRefreshTask(this);
     Runnable reloadProfilesRunnable = new ServiceUpdateTask(this);
-    Runnable setRegistrationRunnable = new CallManagerResetTask(this);
-    Runnable setVolumeRunnable = new FirstCallTimeoutTask(this);
-    Runnable hangupRunnable = new ClearCallsTask(this);
-    Runnable dialRunnable = new StopToneTask(this);
+    Runnable removeAllProfilesRunnable = new CallManagerResetTask(this);
+    Runnable answerFirstIncomingCallRunnable = new FirstCallTimeoutTask(this);
+    Runnable hangupFirstActiveCallRunnable = new ClearCallsTask(this);
+    Runnable stopToneRunnable = new StopToneTask(this);
     BroadcastReceiver dumpCallReceiver = new DumpCallReceiver(this);
 
     /**
@@ -120,12 +120,12 @@ public class SipService extends Service {
     /**
      * A negative id means the call has no log row, so nothing is written.
      */
-    void updateCallLogType(long accountId, int newType) {
-        if (accountId >= 0) {
-            Uri accountUri = ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, accountId);
+    void updateCallLogType(long logId, int newType) {
+        if (logId >= 0) {
+            Uri logUri = ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, logId);
             ContentValues values = new ContentValues();
             values.put(CallLog.Calls.TYPE, newType);
-            getContentResolver().update(accountUri, values, null, null);
+            getContentResolver().update(logUri, values, null, null);
         }
     }
 
@@ -133,12 +133,12 @@ public class SipService extends Service {
      * Same negative-id guard as updateCallLogType. The duration is stored exactly as passed, with
      * no unit conversion.
      */
-    void updateCallLogDuration(long accountId, long duration) {
-        if (accountId >= 0) {
-            Uri accountUri = ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, accountId);
+    void updateCallLogDuration(long logId, long duration) {
+        if (logId >= 0) {
+            Uri logUri = ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, logId);
             ContentValues values = new ContentValues();
             values.put(CallLog.Calls.DURATION, duration);
-            getContentResolver().update(accountUri, values, null, null);
+            getContentResolver().update(logUri, values, null, null);
         }
     }
 
@@ -202,12 +202,12 @@ public class SipService extends Service {
 
         // set ses
         if (developerSettings.isSesEnabled()) {
-            icCore.setCallPriority(128, 0);
+            sipCore.setEcOptions(128, 0);
         } else {
-            icCore.setCallPriority(0, 0);
+            sipCore.setEcOptions(0, 0);
         }
 
-        icCore.hangUp(developerSettings.getLogLevel());
+        sipCore.setLogLevel(developerSettings.getLogLevel());
     }
 
     /**
@@ -215,19 +215,19 @@ public class SipService extends Service {
      * 255, 254 and 253. Disabled codecs get 0. A 256th enabled codec would also get 0.
      */
     void applyCallSettings() {
-        AudioCodecStore codecStore = new AudioCodecStore(this, icCore.getCallGroups());
+        AudioCodecStore codecStore = new AudioCodecStore(this, sipCore.getAudioCodecs());
         int startPriority = 255;
 
         for (int ii = 0; ii < codecStore.getEnabledCount(); ii++) {
             CodecInfo enabledCodec = codecStore.getEnabledCodec(ii);
-            icCore.setAccountOption(enabledCodec.key, startPriority);
+            sipCore.setCodecPriority(enabledCodec.key, startPriority);
             startPriority--;
         }
 
         // disable disabled codec
         for (int ii = 0; ii < codecStore.getDisabledCount(); ii++) {
             CodecInfo disabledCodec = codecStore.getDisabledCodec(ii);
-            icCore.setAccountOption(disabledCodec.key, 0);
+            sipCore.setCodecPriority(disabledCodec.key, 0);
         }
     }
 
@@ -237,13 +237,13 @@ public class SipService extends Service {
      */
     void reloadProfiles() {
         // reset all connection
-        icCore.reset();
+        sipCore.removeAllProfiles();
 
         // re-initialise
         SipAccountStore profileStore = new SipAccountStore(this);
         for (int ii = 0; ii < profileStore.size(); ii++) {
             com.alvavia.sipservice.preference.SipAccount profileItem = profileStore.getAccount(ii);
-            icCore.getActiveGroup().configure(profileItem.server, profileItem.auth, profileItem.username,
+            sipCore.newProfile().configure(profileItem.server, profileItem.auth, profileItem.username,
                     profileItem.password, profileItem.authname, profileItem.voicemail, profileItem.displayName,
                     profileItem.displayExtension, profileItem.timeout, profileItem.retryInterval,
                     profileItem.proxies, profileItem.viaRewrite, profileItem.contactRewrite,
@@ -253,7 +253,7 @@ public class SipService extends Service {
         // set default account priority
         int profileIndex = profileStore.getDefaultIndex();
         // Applied after the loop, so the default index refers to an account added above.
-        icCore.cancelCall(profileIndex);
+        sipCore.setDefaultProfile(profileIndex);
         updateNotifications();
 
         // raise callback
@@ -301,7 +301,7 @@ public class SipService extends Service {
         String notifyDetail = null;
 
         // build notification content
-        SipAccount lastAccount = icCore.getCallGroup(icCore.getGroupCount());
+        SipAccount lastAccount = sipCore.getProfile(sipCore.getDefaultProfileIndex());
         if (lastAccount == null) {
             notifyDetail = getString(R.string.notification_text_no_extension);
         } else if (200 != lastAccount.getRegCode()) {
@@ -309,7 +309,7 @@ public class SipService extends Service {
                     lastAccount.getRegCode());
         } else {
             // get account contact if available
-            String accountContact = lastAccount == null ? null : lastAccount.getContactInfo();
+            String accountContact = lastAccount == null ? null : lastAccount.getDisplayExtension();
             if (accountContact == null || accountContact.length() == 0) {
                 // set title to user name
                 String accountName = lastAccount == null ? null : lastAccount.getUsername();
@@ -346,7 +346,7 @@ public class SipService extends Service {
     // this mode will show sip status
     Notification buildSipStatusNotification() {
         // get last account if available
-        SipAccount lastAccount = icCore.getCallGroup(icCore.getGroupCount());
+        SipAccount lastAccount = sipCore.getProfile(sipCore.getDefaultProfileIndex());
 
         // get sip-registrar if available
         String accountRegistrar = lastAccount == null ? null : lastAccount.getServer();
@@ -355,7 +355,7 @@ public class SipService extends Service {
         } else {
             // append last account with available call count
             accountRegistrar += String.format(getString(R.string.notification_title_call_count),
-                    icCore.getMaxCalls());
+                    sipCore.getCallCount());
         }
 
         // get notification text
@@ -408,8 +408,8 @@ public class SipService extends Service {
         boolean newMessage = false;
         int totalUnread = 0;
 
-        for (int index = 0; index < icCore.getCallCount(); index++) {
-            SipAccount profileItem = icCore.getCallGroup(index);
+        for (int index = 0; index < sipCore.getProfileCount(); index++) {
+            SipAccount profileItem = sipCore.getProfile(index);
             newMessage |= profileItem.isMessagesWaiting();
             totalUnread += profileItem.getVoiceNew();
         }
@@ -475,8 +475,8 @@ public class SipService extends Service {
         // DTMF tones can be started and stopped independently.
         ringTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 85);
         dtmfTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 85);
-        icCore = new PjSipStack();
-        icCore.registerListener(sipCallback);
+        sipCore = new PjSipStack();
+        sipCore.registerListener(sipCallback);
         applyAudioSettings();
         applyCallSettings();
 
@@ -501,9 +501,9 @@ public class SipService extends Service {
         // Both notification ids are cancelled here. The receivers registered in onCreate are
         // unregistered; unregistering a receiver that was never registered throws, so these calls
         // must stay paired with onCreate.
-        icCore.reset();
+        sipCore.removeAllProfiles();
 
-        icCore.clearCalls();
+        sipCore.clearCalls();
 
         // remove notifications
         notificationManager.cancel(1);

@@ -13,8 +13,8 @@ import com.alvavia.sipservice.preference.SipAccountStore;
 import java.util.List;
 
 /**
- * Binder facade over the service. Commands are posted to service.handler, so icCore changes run
- * in order on the handler's thread. Queries call icCore directly on the caller's thread.
+ * Binder facade over the service. Commands are posted to service.handler, so sipCore changes run
+ * in order on the handler's thread. Queries call sipCore directly on the caller's thread.
  */
 class SipServiceBinder extends SipServiceStub {
     final SipService service;
@@ -24,20 +24,20 @@ class SipServiceBinder extends SipServiceStub {
     }
 
     /**
-     * Persists flag as the default profile index before applying it to icCore, so the stored and
-     * live defaults match.
+     * Persists the index as the default profile index before applying it to sipCore, so the stored
+     * and live defaults match.
      */
     @Override
-    public void release(int flag) {
+    public void release(int index) {
         SipAccountStore store = new SipAccountStore(this.service);
-        store.setDefaultIndex(flag);
+        store.setDefaultIndex(index);
         store.save(this.service);
-        this.service.icCore.cancelCall(flag);
+        this.service.sipCore.setDefaultProfile(index);
     }
 
     @Override
-    public void setActiveAccount(int accountId) {
-        this.service.handler.post(new HangupRunnable(this.service, accountId));
+    public void setActiveAccount(int level) {
+        this.service.handler.post(new HangupRunnable(this.service, level));
     }
 
     /**
@@ -45,15 +45,15 @@ class SipServiceBinder extends SipServiceStub {
      * task.
      */
     @Override
-    public void dial(String displayName, int id, String username, String userDomain, String registerProxy, String sipDomain, String localIp, String remoteIp, int sipPort, int rtpPort, String[] codecs, boolean directMedia, boolean defAcc, boolean enabled) {
-        this.service.logDebug("addProfile " + username + "@" + displayName);
-        this.service.handler.post(new AddProfileTask(this.service, displayName, id, username, userDomain, registerProxy, sipDomain, localIp, remoteIp, sipPort, rtpPort, codecs, directMedia, defAcc, enabled));
+    public void dial(String server, int authType, String username, String password, String authName, String voicemail, String displayName, String displayExtension, int timeout, int retryInterval, String[] proxies, boolean viaRewrite, boolean contactRewrite, boolean sdpNatRewrite) {
+        this.service.logDebug("addProfile " + username + "@" + server);
+        this.service.handler.post(new AddProfileTask(this.service, server, authType, username, password, authName, voicemail, displayName, displayExtension, timeout, retryInterval, proxies, viaRewrite, contactRewrite, sdpNatRewrite));
     }
 
     @Override
     public void destroy() {
         this.service.logDebug("removeAllProfiles");
-        this.service.handler.post(this.service.setRegistrationRunnable);
+        this.service.handler.post(this.service.removeAllProfilesRunnable);
     }
 
     /**
@@ -61,8 +61,8 @@ class SipServiceBinder extends SipServiceStub {
      * there is nothing there.
      */
     @Override
-    public SipCallInfo getCall(int accountId) {
-        SipCall call = this.service.icCore.findCall(accountId);
+    public SipCallInfo getCall(int position) {
+        SipCall call = this.service.sipCore.getCallAt(position);
         if (call == null) {
             return null;
         }
@@ -73,8 +73,8 @@ class SipServiceBinder extends SipServiceStub {
      * Looks the call up by its id and returns null when no such call exists.
      */
     @Override
-    public SipCallInfo getAccount(int accountId) {
-        SipCall call = this.service.icCore.getCallAt(accountId);
+    public SipCallInfo getAccount(int callId) {
+        SipCall call = this.service.sipCore.getCallById(callId);
         if (call == null) {
             return null;
         }
@@ -82,8 +82,8 @@ class SipServiceBinder extends SipServiceStub {
     }
 
     @Override
-    public SipCallbackInterface getSession(int callId) {
-        SipAccount account = this.service.icCore.getCallGroup(callId);
+    public SipCallbackInterface getSession(int index) {
+        SipAccount account = this.service.sipCore.getProfile(index);
         if (account == null) {
             return null;
         }
@@ -92,12 +92,12 @@ class SipServiceBinder extends SipServiceStub {
 
     @Override
     public String getCallName(int callId) {
-        return this.service.icCore.getCallLabel(callId);
+        return this.service.sipCore.getCodecName(callId);
     }
 
     @Override
     public int getState() {
-        return this.service.icCore.getCallCount();
+        return this.service.sipCore.getProfileCount();
     }
 
     /**
@@ -105,9 +105,9 @@ class SipServiceBinder extends SipServiceStub {
      * passed on unchanged.
      */
     @Override
-    public void makeCallWithTag(int accountId, String dest, SipCallTag options) {
-        this.service.logDebug("makeAudioCall " + accountId + ", " + dest + ", " + options);
-        SipAccount account = this.service.icCore.getCallGroup(accountId);
+    public void makeCallWithTag(int profileIndex, String dest, SipCallTag options) {
+        this.service.logDebug("makeAudioCall " + profileIndex + ", " + dest + ", " + options);
+        SipAccount account = this.service.sipCore.getProfile(profileIndex);
         this.service.handler.post(new SipCallRunnable(this.service, account, dest, options));
     }
 
@@ -117,7 +117,7 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public void registerAccount(String dest, SipCallTag options) {
         this.service.logDebug("makeDefaultAudioCall " + dest + ", " + options);
-        SipAccount account = this.service.icCore.getCallGroup(this.service.icCore.getGroupCount());
+        SipAccount account = this.service.sipCore.getProfile(this.service.sipCore.getDefaultProfileIndex());
         this.service.handler.post(new SipCallRunnable(this.service, account, dest, options));
     }
 
@@ -128,9 +128,9 @@ class SipServiceBinder extends SipServiceStub {
     }
 
     @Override
-    public void setFlag(int flag, boolean muted) {
-        this.service.logDebug("setMute " + flag + ", " + muted);
-        this.service.handler.post(new SetRegistrationRunnable(this.service, flag, muted));
+    public void setFlag(int callId, boolean muted) {
+        this.service.logDebug("setMute " + callId + ", " + muted);
+        this.service.handler.post(new SetRegistrationRunnable(this.service, callId, muted));
     }
 
     @Override
@@ -142,19 +142,19 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public boolean isEnabled(int callId) {
         this.service.logDebug("isMute " + callId);
-        return this.service.icCore.isCallActive(callId);
+        return this.service.sipCore.isCallMuted(callId);
     }
 
     @Override
-    public void setCallOptions(int dtmf, int frequency, int volume) {
-        this.service.logDebug("sendDTMF " + dtmf + ", " + frequency);
-        this.service.handler.post(new SetVolumeRunnable(this.service, dtmf, frequency, volume));
+    public void setCallOptions(int callId, int digit, int mode) {
+        this.service.logDebug("sendDTMF " + callId + ", " + digit);
+        this.service.handler.post(new SetVolumeRunnable(this.service, callId, digit, mode));
     }
 
     @Override
-    public void setCallOption(int accountId, int callId) {
-        this.service.logDebug("attendedMerge " + accountId + ", " + callId);
-        this.service.handler.post(new AttendedMergeTask(this.service, accountId, callId));
+    public void setCallOption(int callId, int otherCallId) {
+        this.service.logDebug("attendedMerge " + callId + ", " + otherCallId);
+        this.service.handler.post(new AttendedMergeTask(this.service, callId, otherCallId));
     }
 
     @Override
@@ -168,7 +168,7 @@ class SipServiceBinder extends SipServiceStub {
 
     @Override
     public int getStatus() {
-        return this.service.icCore.getMaxCalls();
+        return this.service.sipCore.getCallCount();
     }
 
     /**
@@ -177,12 +177,12 @@ class SipServiceBinder extends SipServiceStub {
      */
     @Override
     public int getCount() {
-        int callIdCount = this.service.icCore.getGroupCount();
-        int remoteIdSize = this.service.icCore.getCallCount();
+        int defaultIndex = this.service.sipCore.getDefaultProfileIndex();
+        int profileCount = this.service.sipCore.getProfileCount();
         // An out-of-range default falls back to the first profile, or -1 when there are none
-        if (callIdCount >= remoteIdSize) {
+        if (defaultIndex >= profileCount) {
             int i = -1;
-            if (remoteIdSize != 0) {
+            if (profileCount != 0) {
                 i = 0;
             }
             int flag = i;
@@ -191,13 +191,13 @@ class SipServiceBinder extends SipServiceStub {
             release(flag);
             return flag;
         }
-        return callIdCount;
+        return defaultIndex;
     }
 
     @Override
-    public void setCodecs(String[] codecs) {
+    public void setCodecs(String[] nameServers) {
         this.service.logDebug("setNameServers");
-        this.service.icCore.setCodecs(codecs);
+        this.service.sipCore.setNameServers(nameServers);
     }
 
     @Override
@@ -209,51 +209,51 @@ class SipServiceBinder extends SipServiceStub {
     }
 
     @Override
-    public void setPriority(int accountId) {
-        this.service.logDebug("unholdCall " + accountId);
-        this.service.handler.post(new DialRunnable(this.service, accountId));
+    public void setPriority(int callId) {
+        this.service.logDebug("unholdCall " + callId);
+        this.service.handler.post(new DialRunnable(this.service, callId));
     }
 
     @Override
     public void pause() {
         this.service.logDebug("answerFirstIncomingCall");
-        this.service.handler.post(this.service.setVolumeRunnable);
+        this.service.handler.post(this.service.answerFirstIncomingCallRunnable);
     }
 
     @Override
     public void resume() {
         this.service.logDebug("hangupFirstActiveCall");
-        this.service.handler.post(this.service.hangupRunnable);
+        this.service.handler.post(this.service.hangupFirstActiveCallRunnable);
     }
 
     @Override
-    public void setMode(int accountId) {
-        this.service.logDebug("answerCall " + accountId);
-        this.service.handler.post(new AnswerCallTask(this.service, accountId));
+    public void setMode(int callId) {
+        this.service.logDebug("answerCall " + callId);
+        this.service.handler.post(new AnswerCallTask(this.service, callId));
     }
 
     @Override
     public List getActiveCalls() {
         this.service.logDebug("getAudioCodecs");
-        return this.service.icCore.getCallGroups();
+        return this.service.sipCore.getAudioCodecs();
     }
 
     @Override
-    public void setMute(int accountId) {
-        this.service.logDebug("holdCall " + accountId);
-        this.service.handler.post(new HoldCallTask(this.service, accountId));
+    public void setMute(int callId) {
+        this.service.logDebug("holdCall " + callId);
+        this.service.handler.post(new HoldCallTask(this.service, callId));
     }
 
     @Override
-    public void setVolume(int accountId) {
-        this.service.logDebug("hangupCall " + accountId);
-        this.service.handler.post(new HangupCallTask(this.service, accountId));
+    public void setVolume(int callId) {
+        this.service.logDebug("hangupCall " + callId);
+        this.service.handler.post(new HangupCallTask(this.service, callId));
     }
 
     @Override
-    public void setCallState(int accountId, int callId) {
-        this.service.logDebug("attendedTransfer " + accountId + ", " + callId);
-        this.service.handler.post(new AttendedTransferTask(this.service, accountId, callId));
+    public void setCallState(int callId, int otherCallId) {
+        this.service.logDebug("attendedTransfer " + callId + ", " + otherCallId);
+        this.service.handler.post(new AttendedTransferTask(this.service, callId, otherCallId));
     }
 
     @Override
@@ -265,12 +265,12 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public void start() {
         this.service.logDebug("reloadDeveloperOptions");
-        this.service.handler.post(this.service.startCallRunnable);
+        this.service.handler.post(this.service.applyAudioSettingsRunnable);
     }
 
     @Override
-    public JbufStateInfo getBufferState(int i) {
-        return this.service.icCore.getJitterState(i);
+    public JbufStateInfo getBufferState(int callId) {
+        return this.service.sipCore.getJbufState(callId);
     }
 
     /**
@@ -280,13 +280,13 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public String getSipUri(String uri) {
         this.service.logDebug("getCallDump " + uri);
-        int callCount = this.service.icCore.getMaxCalls();
+        int callCount = this.service.sipCore.getCallCount();
         String callDump = "";
         for (int i = 0; i < callCount; i++) {
-            SipCall call = this.service.icCore.findCall(i);
+            SipCall call = this.service.sipCore.getCallAt(i);
             // A call that ended on the handler meanwhile is no longer listed.
             if (call != null) {
-                callDump = callDump + this.service.icCore.getStatusText(call.getCallId());
+                callDump = callDump + this.service.sipCore.dumpCall(call.getCallId());
             }
         }
         return callDump;
@@ -300,6 +300,6 @@ class SipServiceBinder extends SipServiceStub {
     @Override
     public void stop() {
         this.service.logDebug("reloadAudioCodecs");
-        this.service.handler.post(this.service.updateNotificationRunnable);
+        this.service.handler.post(this.service.applyCallSettingsRunnable);
     }
 }

@@ -53,7 +53,7 @@ public class ServiceLifecycleTest extends ServiceTestBase {
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("Phone - 100", title(notification(1)));
         assertEquals("pbx.test", text(notification(1)));
-        assertEquals(200, service.icCore.getCallGroup(0).getRegCode());
+        assertEquals(200, service.sipCore.getProfile(0).getRegCode());
         assertTrue(registeredActions().contains(Intent.ACTION_SHUTDOWN));
         assertTrue(dumpAction() != null);
 

@@ -127,7 +127,7 @@ public abstract class ServiceTestBase {
 
     /** The stack account behind the service's profile, where MWI and instant messages arrive. */
     Account stackAccount(int profile) {
-        return ((PjsipProfile) service.icCore.getCallGroup(profile)).getAccount();
+        return ((PjsipProfile) service.sipCore.getProfile(profile)).getAccount();
     }
 
     /** A NOTIFY for message-waiting arriving at a profile's stack account. */
