@@ -3,9 +3,11 @@ package com.alvavia.pjsip;
 import com.alvavia.sipinterface.SipCall;
 import com.alvavia.sipinterface.SipSessionListener;
 
+import org.pjsip.pjsua2.pjsip_inv_state;
+
 /**
- * Handles call events. Most are posted to the handler, but onLocalRingbackStop is called directly on the
- * current thread.
+ * Handles call events. Most are posted to the handler, but onLocalRingbackStop is called directly
+ * on the current thread.
  */
 class CallStateCallback implements SipSessionListener {
     final PjSipStack stack;
@@ -33,7 +35,7 @@ class CallStateCallback implements SipSessionListener {
         call.updateInfo();
         stack.handler.post(new CallTerminatedTask(stack, call));
 
-        if (aCall.getState() == 1) {
+        if (aCall.getState() == pjsip_inv_state.PJSIP_INV_STATE_CALLING.swigValue()) {
             // Marks the slot, and the release task checks it again after 1000 ms.
             PjSipStack.slotOccupied[aCall.getCallId() + 1] = true;
             stack.handler.postDelayed(new CallSlotReleaseTask(stack, call), 1000);
@@ -46,7 +48,8 @@ class CallStateCallback implements SipSessionListener {
         call.updateInfo();
         stack.handler.post(new CallStateChangeTask(stack, call));
 
-        if (aCall.getState() == 3 || aCall.getState() == 1) {
+        if (aCall.getState() == pjsip_inv_state.PJSIP_INV_STATE_EARLY.swigValue()
+                || aCall.getState() == pjsip_inv_state.PJSIP_INV_STATE_CALLING.swigValue()) {
             // Clearing the slot stops a pending release task from firing onLocalRingback.
             PjSipStack.slotOccupied[aCall.getCallId() + 1] = false;
             stack.callback.onLocalRingbackStop(aCall.getCallId());

@@ -2,6 +2,8 @@ package com.alvavia.pjsip;
 
 import com.alvavia.sipinterface.SipProfileStore;
 
+import org.pjsip.pjsua2.pjsip_inv_state;
+
 class CallTerminatedTask implements Runnable {
     final PjSipStack stack;
     PjsipCall call;
@@ -18,11 +20,11 @@ class CallTerminatedTask implements Runnable {
 
         // After the call is disconnected, remove it from the call list.
         int id = call.getCallId();
-        int status = call.getState();
+        int state = call.getState();
         int statusCode = call.getLastStatusCode();
-        // Only state 6 removes the call. The store is told the id first, while the call is still
-        // listed.
-        if (6 == call.getState()) {
+        // Only the disconnected state removes the call. The store is told the id first, while the
+        // call is still listed.
+        if (pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue() == call.getState()) {
 
             SipProfileStore store = call.getManager();
             if (store != null) {
@@ -33,6 +35,6 @@ class CallTerminatedTask implements Runnable {
         }
         // Any pending -1 entry is dropped for every state update.
         stack.clearPendingCall();
-        stack.callback.onCallState(call, status, statusCode);
+        stack.callback.onCallState(call, state, statusCode);
     }
 }

@@ -36,8 +36,10 @@ import org.pjsip.pjsua2.StringVector;
 import org.pjsip.pjsua2.TransportConfig;
 import org.pjsip.pjsua2.UaConfig;
 import org.pjsip.pjsua2.pj_log_decoration;
+import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.pjsip.pjsua2.pjsip_transport_type_e;
+import org.pjsip.pjsua2.pjsua_call_media_status;
 
 /**
  * Adapts a pjsua2 Endpoint to SipCallManager. Calls are kept in a SparseArray keyed by call id,
@@ -458,11 +460,11 @@ public class PjSipStack extends SipCallManager {
                 holdActiveCalls(store);
                 call = new PjsipCall(callListener, (PjsipProfile) aProfile, -1, aTag);
                 call.setRemoteUri(aUri);
-                // The call is parked under -1 and reported in state 4 before dialing starts,
+                // The call is parked under -1 and reported as connecting before dialing starts,
                 // because it has no call id yet.
-                call.setState(4);
+                call.setState(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue());
                 addPendingCall(call);
-                callback.onCallState(call, 4,
+                callback.onCallState(call, pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue(),
                         pjsip_status_code.PJSIP_SC_OK.swigValue());
                 try {
                     boolean result = call.makeAudioCall(aUri);
@@ -495,12 +497,12 @@ public class PjSipStack extends SipCallManager {
     @Override
     public SipCall answerFirstIncomingCall() {
         log("answerFirstIncomingCall(): start");
-        // Picks the first call in state 2, in key order.
-        PjsipCall call = findCallByState(2);
+        // Picks the first incoming call, in key order.
+        PjsipCall call = findCallByState(pjsip_inv_state.PJSIP_INV_STATE_INCOMING.swigValue());
         if (call != null) {
-            holdActiveCalls((SipProfileStore) null);
-            call.setState(4);
-            callback.onCallState(call, 4, call.getLastStatusCode());
+            holdActiveCalls(null);
+            call.setState(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue());
+            callback.onCallState(call, pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue(), call.getLastStatusCode());
             call.answer();
             log("answerFirstIncomingCall(): end");
         } else {
@@ -515,19 +517,19 @@ public class PjSipStack extends SipCallManager {
         log("answerCall(): start");
         PjsipCall call = (PjsipCall) getCallById(id);
         if (call != null) {
-            if (2 == call.getState()) {
-                holdActiveCalls((SipProfileStore) null);
-                if (hasOutgoingCall()) {
+            if (pjsip_inv_state.PJSIP_INV_STATE_INCOMING.swigValue() == call.getState()) {
+                holdActiveCalls(null);
+                if (hasActiveMedia()) {
                     try {
-                        // Blocks the calling thread for 300 ms when any call's first media still
-                        // has status 1 after holding.
+                        // Blocks the calling thread for 300 ms when any call's first media is still
+                        // active after holding.
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                call.setState(4);
-                callback.onCallState(call, 4, call.getLastStatusCode());
+                call.setState(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue());
+                callback.onCallState(call, pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue(), call.getLastStatusCode());
                 call.answer();
                 log("answerCall(): end");
             } else {
@@ -568,19 +570,19 @@ public class PjSipStack extends SipCallManager {
     public SipCall hangupFirstActiveCall() {
         log("hangupFirstActiveCall(): start");
         clearPendingCall();
-        // Searches in the order state 1, then 3, then 2, then an active call, and only the first
+        // Searches in the order calling, early, incoming, then an active call, and only the first
         // match is hung up.
-        SipCall call = findCallByState(1);
+        SipCall call = findCallByState(pjsip_inv_state.PJSIP_INV_STATE_CALLING.swigValue());
         if (call != null) {
             call.hangup();
             log("hangupFirstActiveCall(): end (hangup calling call)");
         } else {
-            call = findCallByState(3);
+            call = findCallByState(pjsip_inv_state.PJSIP_INV_STATE_EARLY.swigValue());
             if (call != null) {
                 call.hangup();
                 log("hangupFirstActiveCall(): end (hangup dialing call)");
             } else {
-                call = findCallByState(2);
+                call = findCallByState(pjsip_inv_state.PJSIP_INV_STATE_INCOMING.swigValue());
                 if (call != null) {
                     call.hangup();
                     log("hangupFirstActiveCall(): end (hangup ringing call)");
@@ -608,10 +610,10 @@ public class PjSipStack extends SipCallManager {
         calls.append(-1, call);
     }
 
-    boolean hasOutgoingCall() {
+    boolean hasActiveMedia() {
         for (int i = 0; i < calls.size(); i++) {
             PjsipCall call = (PjsipCall) calls.valueAt(i);
-            if (1 == call.getMediaStatus(0)) {
+            if (pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == call.getMediaStatus(0)) {
                 return true;
             }
         }
@@ -626,15 +628,15 @@ public class PjSipStack extends SipCallManager {
         for (int i = 0; i < calls.size(); i++) {
             PjsipCall call = (PjsipCall) calls.valueAt(i);
             if ((aStore == null) || (call.getManager() != aStore)) {
-                // A call in state 5 with one media stream is held only when that stream's status
-                // is 1 or 3. Any other call except one in state 2 is hung up.
-                if ((call != null) && (5 == call.getState())
+                // A confirmed call with one media stream is held only when that stream is active
+                // or on remote hold. Any other call except an incoming one is hung up.
+                if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED.swigValue() == call.getState())
                         && (1 == call.getMediaCount())) {
                     int status = call.getMediaStatus(0);
-                    if ((1 == status) || (3 == status)) {
+                    if ((pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == status) || (pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD.swigValue() == status)) {
                         call.hold();
                     }
-                } else if ((call != null) && (2 != call.getState())) {
+                } else if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_INCOMING.swigValue() != call.getState())) {
                     call.hangup();
                 }
             }
@@ -653,13 +655,13 @@ public class PjSipStack extends SipCallManager {
         return call;
     }
 
-    // First call in state 5 with a single media stream whose status is 1 or 3.
+    // First confirmed call with a single media stream that is active or on remote hold.
     PjsipCall findActiveCall() {
         for (int i = 0; i < calls.size(); i++) {
             PjsipCall call = (PjsipCall) calls.valueAt(i);
-            if ((call != null) && (5 == call.getState()) && (1 == call.getMediaCount())) {
+            if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED.swigValue() == call.getState()) && (1 == call.getMediaCount())) {
                 int status = call.getMediaStatus(0);
-                if ((1 == status) || (3 == status)) {
+                if ((pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == status) || (pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD.swigValue() == status)) {
                     return call;
                 }
             }

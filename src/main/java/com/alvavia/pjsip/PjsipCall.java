@@ -21,6 +21,7 @@ import org.pjsip.pjsua2.CallSetting;
 import org.pjsip.pjsua2.Endpoint;
 import org.pjsip.pjsua2.SipTxOption;
 import org.pjsip.pjsua2.pjmedia_type;
+import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.pjsip.pjsua2.pjsua_call_flag;
 import org.pjsip.pjsua2.pjsua_call_media_status;
@@ -40,7 +41,7 @@ public class PjsipCall extends SipCall
 	 */
 	int callId = -1;
 	String remoteUri = "";
-	int state = 0;
+	int state = pjsip_inv_state.PJSIP_INV_STATE_NULL.swigValue();
 	/**
 	 * Holds one swigValue per media slot, in the order the stack reports the slots.
 	 */
@@ -83,11 +84,11 @@ public class PjsipCall extends SipCall
 	@Override
 	public int getMediaStatus(int mediaIdx) 
 	{
-		// An out-of-range index, including any index while the list is empty, returns 4 instead of
-		// throwing.
+		// An out-of-range index, including any index while the list is empty, returns the error
+		// status instead of throwing.
 		return 
 			(mediaIdx < 0 || mediaIdx >= mediaStatuses.size())
-				? 4
+				? pjsua_call_media_status.PJSUA_CALL_MEDIA_ERROR.swigValue()
 				: (Integer)mediaStatuses.get(mediaIdx);
 	}
 
@@ -374,9 +375,9 @@ public class PjsipCall extends SipCall
 			catch (Exception e) 
 			{
 				Log.d("PJSipCall", "hangup(): " + e);
-				// A failed hangup still sets state 6 and notifies the listener, so listeners see
-				// the call change.
-				this.state = 6;
+				// A failed hangup still sets the disconnected state and notifies the listener, so
+				// listeners see the call change.
+				this.state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue();
 				listener.onCallState(this);
 			}
 		}
@@ -444,8 +445,8 @@ public class PjsipCall extends SipCall
 	updateInfo()
 	{
 		this.callId = call.getId();
-		// Reset before reading, so a call without an id reports state 0.
-		state = 0;
+		// Reset before reading, so a call without an id reports the null state.
+		state = pjsip_inv_state.PJSIP_INV_STATE_NULL.swigValue();
 		if( callId >= 0 )
 		{
 			CallInfo info = null;
@@ -457,9 +458,9 @@ public class PjsipCall extends SipCall
 			}
 			catch (Exception e1) 
 			{
-				// If the info can't be read, state becomes 6 and the other cached fields keep
-				// their previous values.
-				state = 6;
+				// If the info can't be read, state becomes disconnected and the other cached fields
+				// keep their previous values.
+				state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue();
 				Log.d("PJSipCall", "updateInfo() getInfo fail: " + e1);					
 				return;
 			}
@@ -471,8 +472,7 @@ public class PjsipCall extends SipCall
 				state = info.getState().swigValue();
 				int connDuration = info.getConnectDuration().getSec() * 1000 + info.getConnectDuration().getMsec();
 				
-				// 5: confirmed
-				if( 5 == state && connectTime < 0 )
+				if( pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED.swigValue() == state && connectTime < 0 )
 				{
 					// Backdates by the stack's connect duration, so the start time is right even
 					// when the update arrives late. For example, now = 100000 ms with 2500 ms
@@ -482,7 +482,7 @@ public class PjsipCall extends SipCall
 				
 			} catch (Exception e) 
 			{
-				state = 6;
+				state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue();
 				Log.d("PJSipCall", "updateInfo() fail: " + e);	
 			}
 

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -57,7 +58,7 @@ public abstract class SipCallInfoStub extends Binder implements SipCallInfo
                 reply.writeNoException();
                 reply.writeInt(tag != null ? 1 : 0);
                 if (tag != null) {
-                    tag.writeToParcel(reply, 1);
+                    tag.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 return true;
             }

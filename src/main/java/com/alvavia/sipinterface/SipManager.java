@@ -30,7 +30,7 @@ public class SipManager
       Intent localIntent = new Intent();
       localIntent.setClassName("com.alvavia.sipservice", "com.alvavia.sipservice.SipService");
       this.context.startService(localIntent);
-      this.bound = this.context.bindService(localIntent, this.serviceConnection, 1);
+      this.bound = this.context.bindService(localIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
   }
   

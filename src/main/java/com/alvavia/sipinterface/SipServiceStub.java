@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -51,8 +52,8 @@ public abstract class SipServiceStub extends Binder implements ISipService
                 // returns false for the rest.
                 return super.onTransact(code, data, reply, flags);
             }
-            // INTERFACE_TRANSACTION: reply with the interface descriptor
-            case 1598968902: {
+            // Reply with the interface descriptor
+            case INTERFACE_TRANSACTION: {
                 reply.writeString("com.alvavia.sipinterface.ISipService");
                 return true;
             }
@@ -200,10 +201,9 @@ public abstract class SipServiceStub extends Binder implements ISipService
                 JbufStateInfo jbufStateInfo = this.getBufferState(data.readInt());
                 reply.writeNoException();
                 // The leading int is the presence flag: 1 is followed by the body, 0 means null.
-                // The flag value 1 passed to writeToParcel is PARCELABLE_WRITE_RETURN_VALUE.
                 if (jbufStateInfo != null) {
                     reply.writeInt(1);
-                    jbufStateInfo.writeToParcel(reply, 1);
+                    jbufStateInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);

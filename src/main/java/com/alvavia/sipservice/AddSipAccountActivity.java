@@ -2,6 +2,7 @@ package com.alvavia.sipservice;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class AddSipAccountActivity extends Activity
         int m = paramBundle.getInt("retry_interval", 60);
         localSipAccountStore.updateAccount(localSipAccountStore.size(), i, str1, j, str2, str3, str4, str5, str6, str7, k, m, null, true, true, false);
         localSipAccountStore.save(this);
-        AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
+        AlarmManager localAlarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         if ((localAlarmManager != null) && (!TextUtils.isEmpty(str8))) {
           localAlarmManager.setTimeZone(str8);
         }
@@ -130,7 +131,7 @@ public class AddSipAccountActivity extends Activity
       localSipAccountStore.addAccount(paramInt, str1, i, str2, str3, str7, str4, str5, str6, 120, 60, arrayOfString, true, true, false);
       localSipAccountStore.setDefaultIndex(-1 + localSipAccountStore.size());
       String str9 = localJSONObject.optString("timezone");
-      AlarmManager localAlarmManager = (AlarmManager)getSystemService("alarm");
+      AlarmManager localAlarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
       if ((localAlarmManager != null) && (!TextUtils.isEmpty(str9))) {
         localAlarmManager.setTimeZone(str9);
       }

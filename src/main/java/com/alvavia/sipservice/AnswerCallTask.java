@@ -1,5 +1,7 @@
 package com.alvavia.sipservice;
 
+import android.provider.CallLog;
+
 import com.alvavia.sipinterface.SipCall;
 
 /**
@@ -18,6 +20,6 @@ class AnswerCallTask implements Runnable {
     @Override
     public void run() {
         SipCall call = this.service.sipCore.answerCall(this.callId);
-        this.service.updateCallLogType(call != null ? call.getLogId() : -1L, 1);
+        this.service.updateCallLogType(call != null ? call.getLogId() : -1L, CallLog.Calls.INCOMING_TYPE);
     }
 }

@@ -1,5 +1,7 @@
 package com.alvavia.sipservice;
 
+import android.provider.CallLog;
+
 import com.alvavia.sipinterface.SipCall;
 
 /**
@@ -15,6 +17,6 @@ class FirstCallTimeoutTask implements Runnable {
     @Override
     public void run() {
         SipCall call = this.service.sipCore.answerFirstIncomingCall();
-        this.service.updateCallLogType(call != null ? call.getLogId() : -1L, 1);
+        this.service.updateCallLogType(call != null ? call.getLogId() : -1L, CallLog.Calls.INCOMING_TYPE);
     }
 }

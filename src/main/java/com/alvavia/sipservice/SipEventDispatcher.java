@@ -2,6 +2,8 @@ package com.alvavia.sipservice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.ToneGenerator;
+import android.provider.CallLog;
 import android.util.Log;
 
 import com.alvavia.sipinterface.SipAccount;
@@ -84,8 +86,8 @@ class SipEventDispatcher implements SipCallListener {
         this.service.logDebug("onIncomingCall " + callId);
         Intent i = new Intent("ubnt.intent.action.INCOMING_CALL");
         i.putExtra("incoming_call_id", callId);
-        // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service context.
-        i.addFlags(268435456);
+        // Needed to start an activity from a service context.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.service.startActivity(i);
         int count = this.service.callbacks.beginBroadcast();
         for (int i2 = count - 1; i2 >= 0; i2--) {
@@ -102,7 +104,7 @@ class SipEventDispatcher implements SipCallListener {
         // The log id is stored on the call, so the duration written when the call reaches state 6
         // updates this same entry.
         SipCall call = this.service.sipCore.getCallById(callId);
-        long logId = this.service.addCallLogEntry(call.getRemoteUri(), 3);
+        long logId = this.service.addCallLogEntry(call.getRemoteUri(), CallLog.Calls.MISSED_TYPE);
         this.service.sipCore.getCallById(callId).setLogId(logId);
         this.service.broadcastPhoneState(call, 2);
     }
@@ -167,15 +169,15 @@ class SipEventDispatcher implements SipCallListener {
                     // Each error tone first stops any tone already playing, and stopToneRunnable then
                     // runs 4 seconds later.
                     this.service.dtmfTone.stopTone();
-                    this.service.dtmfTone.startTone(17);
+                    this.service.dtmfTone.startTone(ToneGenerator.TONE_SUP_BUSY);
                     this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 } else if (404 == statusCode) {
                     this.service.dtmfTone.stopTone();
-                    this.service.dtmfTone.startTone(18);
+                    this.service.dtmfTone.startTone(ToneGenerator.TONE_SUP_CONGESTION);
                     this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 } else if (403 != statusCode && 487 != statusCode && statusCode >= 400 && statusCode < 600) {
                     this.service.dtmfTone.stopTone();
-                    this.service.dtmfTone.startTone(21);
+                    this.service.dtmfTone.startTone(ToneGenerator.TONE_SUP_ERROR);
                     this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 }
             }
@@ -215,7 +217,7 @@ class SipEventDispatcher implements SipCallListener {
         // for an existing call in state 3 or 1.
         this.service.ringTone.stopTone();
         if (this.service.sipCore.getCallById(callId) != null && (this.service.sipCore.getCallById(callId).getState() == 3 || this.service.sipCore.getCallById(callId).getState() == 1)) {
-            this.service.ringTone.startTone(35);
+            this.service.ringTone.startTone(ToneGenerator.TONE_CDMA_NETWORK_USA_RINGBACK);
         }
     }
 }
