@@ -687,9 +687,9 @@ public class PjSipStack extends SipCallManager {
     }
 
     @Override
-    public SipCall holdCall(int index) {
+    public SipCall holdCall(int id) {
         log("holdCall(): start");
-        SipCall call = getCallById(index);
+        SipCall call = getCallById(id);
         if (call != null) {
             SipProfileStore store = call.getManager();
             // A call in a store is handled through the store rather than held on its own.
@@ -700,16 +700,16 @@ public class PjSipStack extends SipCallManager {
             }
             log("holdCall(): end");
         } else {
-            Log.d("PJSipStack", "holdCall(): call " + index + " not found");
+            Log.d("PJSipStack", "holdCall(): call " + id + " not found");
             call = null;
         }
         return call;
     }
 
     @Override
-    public SipCall unholdCall(int index) {
+    public SipCall unholdCall(int id) {
         log("unholdCall(): start");
-        SipCall call = getCallById(index);
+        SipCall call = getCallById(id);
         if (call != null) {
             SipProfileStore store = call.getManager();
             // Other calls outside this call's store are held or hung up before it is resumed.
@@ -721,7 +721,7 @@ public class PjSipStack extends SipCallManager {
             }
             log("unholdCall(): end");
         } else {
-            Log.d("PJSipStack", "unholdCall(): call " + index + " not found");
+            Log.d("PJSipStack", "unholdCall(): call " + id + " not found");
             call = null;
         }
         return call;

@@ -2,7 +2,7 @@ package com.alvavia.sipinterface;
 
 public abstract class SipAccount
 {
-  public abstract void configure(String paramString1, int paramInt1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, int paramInt2, int paramInt3, String[] paramArrayOfString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3);
+  public abstract void configure(String server, int authType, String username, String password, String authName, String voicemail, String displayName, String displayExtension, int timeout, int retryInterval, String[] proxies, boolean viaRewrite, boolean contactRewrite, boolean sdpNatRewrite);
   
   public abstract String getAuthName();
   

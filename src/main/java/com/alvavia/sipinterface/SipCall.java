@@ -8,9 +8,9 @@ public abstract class SipCall
    */
   public static final String[] DTMF_KEYS = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#", "A", "B", "C", "D" };
   
-  public abstract void attendedTransfer(SipCall paramSipCall);
+  public abstract void attendedTransfer(SipCall call);
   
-  public abstract void blindTransfer(String paramString);
+  public abstract void blindTransfer(String remoteUri);
   
   public abstract SipAccount getAccount();
   
@@ -24,7 +24,7 @@ public abstract class SipCall
   
   public abstract int getMediaCount();
   
-  public abstract int getMediaStatus(int paramInt);
+  public abstract int getMediaStatus(int mediaIdx);
   
   public abstract String getRemoteUri();
   
@@ -40,13 +40,13 @@ public abstract class SipCall
   
   public abstract boolean isMuted();
   
-  public abstract void sendDtmf(int paramInt1, int paramInt2);
+  public abstract void sendDtmf(int index, int method);
   
-  public abstract void setManager(SipProfileStore paramSipProfileStore);
+  public abstract void setManager(SipProfileStore manager);
   
-  public abstract void setMuted(boolean paramBoolean);
+  public abstract void setMuted(boolean muted);
   
-  public abstract void setLogId(long paramLong);
+  public abstract void setLogId(long logId);
   
   public abstract void unhold();
 }

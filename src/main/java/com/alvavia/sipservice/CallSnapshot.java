@@ -10,17 +10,17 @@ import com.alvavia.sipinterface.SipProfileStore;
 
 /**
  * Copy of one call's state. Getters map to fields as follows: getDisplayName returns remoteNumber,
- * getDuration returns callType, getState returns the state count, getStartTime returns
- * durationMillis and getRole returns statusCode.
+ * getDuration returns state, getState returns the media status count, getStartTime returns
+ * connectTime and getRole returns statusCode.
  */
 public class CallSnapshot extends SipCallInfoStub {
     int callId = -1;
     String remoteNumber;
-    int callType = 0;
+    int state = 0;
     SipCallTag callTag;
-    long durationMillis = -1;
-    ArrayList stateList = new ArrayList();
-    ProfileRegistrationList registrationList;
+    long connectTime = -1;
+    ArrayList mediaStatuses = new ArrayList();
+    ProfileRegistrationList groupInfo;
     int statusCode;
 
     public CallSnapshot(SipCall call) {
@@ -37,37 +37,37 @@ public class CallSnapshot extends SipCallInfoStub {
     public int getCallStatus(int index) {
         // An index out of range returns 4.
         int output = 4;
-        if (index >= 0 && index < stateList.size()) {
-            Integer stateRef = (Integer) stateList.get(index);
-            output = stateRef.intValue();
+        if (index >= 0 && index < mediaStatuses.size()) {
+            Integer statusRef = (Integer) mediaStatuses.get(index);
+            output = statusRef.intValue();
         }
 
         return output;
     }
 
     /**
-     * A call with a different id is ignored. States are replaced, not merged. durationMillis is
-     * kept only when callType is 5 and is -1 otherwise. A null registration store keeps the
-     * previous list.
+     * A call with a different id is ignored. Media statuses are replaced, not merged. connectTime
+     * is kept only when state is 5 and is -1 otherwise. A call without a conference store keeps the
+     * previous group info.
      */
     public void update(SipCall call) {
         if (call.getCallId() == callId) {
             callTag = call.getTag();
             remoteNumber = call.getRemoteUri();
-            callType = call.getState();
+            state = call.getState();
 
-            stateList.clear();
-            int itemCount = call.getMediaCount();
-            for (int ii = 0; ii < itemCount; ii++) {
-                stateList.add(call.getMediaStatus(ii));
+            mediaStatuses.clear();
+            int mediaCount = call.getMediaCount();
+            for (int ii = 0; ii < mediaCount; ii++) {
+                mediaStatuses.add(call.getMediaStatus(ii));
             }
 
-            durationMillis = 5 == callType ? call.getConnectTime()
+            connectTime = 5 == state ? call.getConnectTime()
                     : -1;
             statusCode = call.getLastStatusCode();
-            SipProfileStore registrationStore = call.getManager();
-            if (null != registrationStore) {
-                registrationList = new ProfileRegistrationList(registrationStore);
+            SipProfileStore manager = call.getManager();
+            if (null != manager) {
+                groupInfo = new ProfileRegistrationList(manager);
             }
         }
     }
@@ -84,22 +84,22 @@ public class CallSnapshot extends SipCallInfoStub {
 
     @Override
     public int getDuration() {
-        return callType;
+        return state;
     }
 
     @Override
     public int getState() {
-        return stateList.size();
+        return mediaStatuses.size();
     }
 
     @Override
     public long getStartTime() {
-        return durationMillis;
+        return connectTime;
     }
 
     @Override
     public SipCallGroupInfo getGroupInfo() {
-        return registrationList;
+        return groupInfo;
     }
 
     @Override

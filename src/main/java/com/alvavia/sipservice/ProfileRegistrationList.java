@@ -6,14 +6,14 @@ import com.alvavia.sipinterface.SipCallGroupInfoStub;
 import com.alvavia.sipinterface.SipProfileStore;
 
 /**
- * Holds the account ids of one store in store order, plus that store's identity hash.
+ * Holds the call ids of one conference store in store order, plus that store's identity hash.
  */
 public class ProfileRegistrationList extends SipCallGroupInfoStub {
     int identityHash;
     ArrayList callIds = new ArrayList();
 
-    public ProfileRegistrationList(SipProfileStore profileStore) {
-        load(profileStore);
+    public ProfileRegistrationList(SipProfileStore store) {
+        load(store);
     }
 
     /**
@@ -29,22 +29,22 @@ public class ProfileRegistrationList extends SipCallGroupInfoStub {
         // An index out of range returns -1.
         int output = -1;
         if (index >= 0 && index < callIds.size()) {
-            Integer stateRef = (Integer) callIds.get(index);
-            output = stateRef.intValue();
+            Integer callIdRef = (Integer) callIds.get(index);
+            output = callIdRef.intValue();
         }
 
         return output;
     }
 
     /**
-     * Appends without clearing. A second load adds the new store's ids after the old ones and
-     * replaces the hash.
+     * Appends without clearing. A second load adds the new store's call ids after the old ones
+     * and replaces the hash.
      */
-    public void load(SipProfileStore profileStore) {
-        identityHash = System.identityHashCode(profileStore);
-        int itemCount = profileStore.getCallCount();
+    public void load(SipProfileStore store) {
+        identityHash = System.identityHashCode(store);
+        int itemCount = store.getCallCount();
         for (int ii = 0; ii < itemCount; ii++) {
-            callIds.add(profileStore.getCallAt(ii).getCallId());
+            callIds.add(store.getCallAt(ii).getCallId());
         }
     }
 

@@ -19,7 +19,7 @@ class SipAccountEventListener extends SipCallbackStub {
     public void notifyMessage(final String message) { }
 
     @Override
-    public void sendMessage(final SipCallbackInterface iface, final String message) { }
+    public void sendMessage(final SipCallbackInterface account, final String message) { }
 
     @Override
     public void reloadDeveloperOptions() {
@@ -27,13 +27,13 @@ class SipAccountEventListener extends SipCallbackStub {
     }
 
     @Override
-    public void notifyChange(final SipCallbackInterface account, final boolean isReg, final int status, final int expiration) { }
+    public void notifyChange(final SipCallbackInterface account, final boolean waiting, final int newCount, final int oldCount) { }
 
     @Override
-    public void attachCallback(final SipCallbackInterface account, final int status) { }
+    public void attachCallback(final SipCallbackInterface account, final int callId) { }
 
     @Override
-    public void notifyRegistration(final SipCallbackInterface account, final int code, final String desc, final int expiration) {
+    public void notifyRegistration(final SipCallbackInterface account, final int code, final String reason, final int expires) {
         // A null account has no key, so it is ignored.
         if (null == account) {
             return;
@@ -46,11 +46,11 @@ class SipAccountEventListener extends SipCallbackStub {
     }
 
     @Override
-    public void notifyStatus(final int id, final int state) { }
+    public void notifyStatus(final int callId, final int status) { }
 
     @Override
-    public void notifyEvent(final int id, final int event, final int state) { }
+    public void notifyEvent(final int callId, final int mediaCount, final int mediaStatus) { }
 
     @Override
-    public void notifyCallEvent(final int id, final int event, final int success) { }
+    public void notifyCallEvent(final int callId, final int state, final int statusCode) { }
 }
