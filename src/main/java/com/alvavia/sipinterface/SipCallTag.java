@@ -13,10 +13,10 @@ public class SipCallTag
   public final int first;
   public final int second;
   
-  public SipCallTag(int paramInt1, int paramInt2)
+  public SipCallTag(int first, int second)
   {
-    this.first = paramInt1;
-    this.second = paramInt2;
+    this.first = first;
+    this.second = second;
   }
   
   public int describeContents()
@@ -24,9 +24,9 @@ public class SipCallTag
     return 0;
   }
   
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel out, int flags)
   {
-    paramParcel.writeInt(this.first);
-    paramParcel.writeInt(this.second);
+    out.writeInt(this.first);
+    out.writeInt(this.second);
   }
 }

@@ -6,25 +6,25 @@ import android.os.Parcelable;
 final class SipCallTagCreator
   implements Parcelable.Creator
 {
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel in)
   {
-    return readFromParcel(paramParcel);
+    return readFromParcel(in);
   }
   
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return newCallTagArray(paramInt);
+    return newCallTagArray(size);
   }
   
-  public SipCallTag[] newCallTagArray(int paramInt)
+  public SipCallTag[] newCallTagArray(int size)
   {
-    return new SipCallTag[paramInt];
+    return new SipCallTag[size];
   }
   
-  public SipCallTag readFromParcel(Parcel paramParcel)
+  public SipCallTag readFromParcel(Parcel in)
   {
-    int i = paramParcel.readInt();
-    int j = paramParcel.readInt();
-    return new SipCallTag(i, j);
+    int first = in.readInt();
+    int second = in.readInt();
+    return new SipCallTag(first, second);
   }
 }

@@ -16,10 +16,10 @@ public class SipManager
   ISipService service;
   boolean bound;
   
-  public SipManager(Context paramContext, SipConnectionListener paramSipConnectionListener)
+  public SipManager(Context context, SipConnectionListener listener)
   {
-    this.context = paramContext;
-    this.listener = paramSipConnectionListener;
+    this.context = context;
+    this.listener = listener;
     bindService();
   }
   
@@ -27,10 +27,10 @@ public class SipManager
   {
     if (!this.bound)
     {
-      Intent localIntent = new Intent();
-      localIntent.setClassName("com.alvavia.sipservice", "com.alvavia.sipservice.SipService");
-      this.context.startService(localIntent);
-      this.bound = this.context.bindService(localIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+      Intent intent = new Intent();
+      intent.setClassName("com.alvavia.sipservice", "com.alvavia.sipservice.SipService");
+      this.context.startService(intent);
+      this.bound = this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
   }
   
@@ -48,8 +48,7 @@ public class SipManager
   {
     try
     {
-      List localList = this.service.getActiveCalls();
-      return localList;
+      return this.service.getActiveCalls();
     }
     catch (Exception localException)
     {
@@ -60,41 +59,35 @@ public class SipManager
   
   public int getProfileCount2()
   {
-    int i = 0;
     try
     {
-      int j = this.service.getState();
-      i = j;
-      return i;
+      return this.service.getState();
     }
     catch (Exception localException)
     {
       Log.d("SipManager", "getProfileCount(): " + localException.toString());
     }
-    return i;
+    return 0;
   }
   
-  public SipCallbackInterface getProfileInfoAt2(int paramInt)
+  public SipCallbackInterface getProfileInfoAt2(int index)
   {
-    SipCallbackInterface localSipCallbackInterface1 = null;
     try
     {
-      SipCallbackInterface localSipCallbackInterface2 = this.service.getSession(paramInt);
-      localSipCallbackInterface1 = localSipCallbackInterface2;
-      return localSipCallbackInterface1;
+      return this.service.getSession(index);
     }
     catch (Exception localException)
     {
       Log.d("SipManager", "getProfileInfoAt(): " + localException.toString());
     }
-    return localSipCallbackInterface1;
+    return null;
   }
   
-  public void registerListener2(SipCallback paramSipCallback)
+  public void registerListener2(SipCallback callback)
   {
     try
     {
-      this.service.addCallback(paramSipCallback);
+      this.service.addCallback(callback);
       return;
     }
     catch (Exception localException)
@@ -142,11 +135,11 @@ public class SipManager
     }
   }
   
-  public void setNameServers(String[] paramArrayOfString)
+  public void setNameServers(String[] nameServers)
   {
     try
     {
-      this.service.setCodecs(paramArrayOfString);
+      this.service.setCodecs(nameServers);
       return;
     }
     catch (Exception localException)
@@ -155,11 +148,11 @@ public class SipManager
     }
   }
   
-  public void unregisterListener2(SipCallback paramSipCallback)
+  public void unregisterListener2(SipCallback callback)
   {
     try
     {
-      this.service.removeCallback(paramSipCallback);
+      this.service.removeCallback(callback);
       return;
     }
     catch (Exception localException)

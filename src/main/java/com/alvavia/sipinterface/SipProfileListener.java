@@ -2,11 +2,11 @@ package com.alvavia.sipinterface;
 
 public abstract interface SipProfileListener
 {
-  public abstract void onInstantMessage(SipAccount paramSipAccount, String paramString);
+  public abstract void onInstantMessage(SipAccount account, String message);
   
-  public abstract void onMwiInfo(SipAccount paramSipAccount, boolean paramBoolean, int paramInt1, int paramInt2);
+  public abstract void onMwiInfo(SipAccount account, boolean waiting, int newCount, int oldCount);
   
-  public abstract void onRegState(SipAccount paramSipAccount, int paramInt1, String paramString, int paramInt2);
+  public abstract void onRegState(SipAccount account, int code, String reason, int expiration);
   
-  public abstract void onIncomingCall(SipAccount paramSipAccount, SipCall paramSipCall);
+  public abstract void onIncomingCall(SipAccount account, SipCall call);
 }

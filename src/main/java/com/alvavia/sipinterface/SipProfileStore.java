@@ -2,7 +2,7 @@ package com.alvavia.sipinterface;
 
 public abstract class SipProfileStore
 {
-  public abstract SipCall getCallAt(int paramInt);
+  public abstract SipCall getCallAt(int index);
   
   public abstract int getCallCount();
   
@@ -12,5 +12,5 @@ public abstract class SipProfileStore
   
   public abstract void hangupCalls();
   
-  public abstract void removeCall(int paramInt);
+  public abstract void removeCall(int callId);
 }

@@ -9,22 +9,20 @@ class SipServiceConnection
 {
   final SipManager manager;
   
-  SipServiceConnection(SipManager paramSipManager)
+  SipServiceConnection(SipManager manager)
   {
-    this.manager = paramSipManager;
+    this.manager = manager;
   }
   
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder binder)
   {
-    SipManager localSipManager = this.manager;
-    ISipService localSipService = SipServiceStub.asInterface(paramIBinder);
-    localSipManager.service = localSipService;
+    this.manager.service = SipServiceStub.asInterface(binder);
     if (this.manager.listener != null) {
       this.manager.listener.onConnected();
     }
   }
   
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName name)
   {
     this.manager.service = null;
     if (this.manager.listener != null) {

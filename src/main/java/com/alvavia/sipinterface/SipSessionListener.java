@@ -4,9 +4,9 @@ public abstract interface SipSessionListener
 {
   public abstract long getMaxCalls();
   
-  public abstract void onCallState(SipCall paramSipCall);
+  public abstract void onCallState(SipCall call);
   
-  public abstract void onCallMediaState(SipCall paramSipCall);
+  public abstract void onCallMediaState(SipCall call);
   
-  public abstract void onCallTransferStatus(int paramInt1, int paramInt2);
+  public abstract void onCallTransferStatus(int callId, int status);
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 public class BootCompletedReceiver
   extends BroadcastReceiver
 {
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    paramContext.startService(new Intent(paramContext, SipService.class));
+    context.startService(new Intent(context, SipService.class));
   }
 }
