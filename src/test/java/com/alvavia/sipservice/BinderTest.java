@@ -19,7 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9, 12 and 13: profiles, call information and settings through the binder. */
+/** Profiles, call information and settings through the binder. */
 public class BinderTest extends ServiceTestBase {
 
     @Test

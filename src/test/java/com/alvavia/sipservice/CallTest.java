@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** Job 11: placing, answering, holding, muting, DTMF, hanging up, transfers and conferences. */
+/** Placing, answering, holding, muting, DTMF, hanging up, transfers and conferences. */
 public class CallTest extends ServiceTestBase {
     ISipService client;
     FarEnd far;

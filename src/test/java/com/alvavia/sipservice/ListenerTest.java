@@ -18,7 +18,7 @@ import org.pjsip.pjsua2.OnInstantMessageParam;
 import org.pjsip.pjsua2.pjsip_status_code;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 10: client listeners and the events they hear. */
+/** Client listeners and the events they hear. */
 public class ListenerTest extends ServiceTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 5-8: the provisioning app's commands to AddSipAccountActivity. */
+/** The provisioning app's commands to AddSipAccountActivity. */
 public class ProvisioningTest extends ServiceTestBase {
 
     Activity provision(Intent extras) {

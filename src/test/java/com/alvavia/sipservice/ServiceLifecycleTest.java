@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1-4: boot, the reload command, the notifications, shutdown, call dumps and destroy. */
+/** Boot, the reload command, the notifications, shutdown, call dumps and destroy. */
 public class ServiceLifecycleTest extends ServiceTestBase {
 
     List<String> registeredActions() {

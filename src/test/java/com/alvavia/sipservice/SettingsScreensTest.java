@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 14-18: the settings screens, opened from their headers and driven by clicks. */
+/** The settings screens, opened from their headers and driven by clicks. */
 public class SettingsScreensTest extends ServiceTestBase {
     ActivityController<SettingsActivity> screen;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 19: the voicemail screen, opened by the voicemail notification's intent. */
+/** The voicemail screen, opened by the voicemail notification's intent. */
 public class VoicemailScreenTest extends ServiceTestBase {
 
     VoicemailActivity openFromNotification() {
