@@ -27,13 +27,13 @@ public abstract interface ISipService
     /**
      * A null result reaches the remote caller as a null binder.
      */
-    public abstract SipCallbackInterface getSession(int id)
+    public abstract SipCallbackInterface getSession(int index)
             throws RemoteException;
 
     public abstract int getState()
             throws RemoteException;
 
-    public abstract SipCallInfo getCall(int id)
+    public abstract SipCallInfo getCall(int position)
             throws RemoteException;
 
     public abstract String getCallName(int id)
@@ -65,7 +65,7 @@ public abstract interface ISipService
      * The stub reads these in exactly this order, with booleans sent as ints, so changing the
      * signature changes the wire format.
      */
-    public abstract void dial(String address, int port, String user, String password, String authName, String displayName, String domain, String proxy, int firstOption, int secondOption, String[] values, boolean firstFlag, boolean secondFlag, boolean thirdFlag)
+    public abstract void dial(String server, int authType, String username, String password, String authName, String voicemail, String displayName, String displayExtension, int timeout, int retryInterval, String[] proxies, boolean viaRewrite, boolean contactRewrite, boolean sdpNatRewrite)
             throws RemoteException;
 
     public abstract void init()
@@ -74,7 +74,7 @@ public abstract interface ISipService
     /**
      * The tag may be null; it crosses the binder as an absent parcelable.
      */
-    public abstract void makeCallWithTag(int id, String target, SipCallTag tag)
+    public abstract void makeCallWithTag(int profileIndex, String target, SipCallTag tag)
             throws RemoteException;
 
     public abstract void pause()
@@ -83,7 +83,7 @@ public abstract interface ISipService
     public abstract void registerAccount(String target, SipCallTag tag)
             throws RemoteException;
 
-    public abstract void release(int id)
+    public abstract void release(int index)
             throws RemoteException;
 
     public abstract void removeCallback(SipCallback callback)
@@ -92,31 +92,31 @@ public abstract interface ISipService
     public abstract void resume()
             throws RemoteException;
 
-    public abstract void setActiveAccount(int id)
+    public abstract void setActiveAccount(int level)
             throws RemoteException;
 
-    public abstract void setCallName(int id, String name)
+    public abstract void setCallName(int callId, String target)
             throws RemoteException;
 
-    public abstract void setCallState(int id, int state)
+    public abstract void setCallState(int callId, int otherCallId)
             throws RemoteException;
 
-    public abstract void setCodecs(String[] codecs)
+    public abstract void setCodecs(String[] nameServers)
             throws RemoteException;
 
-    public abstract void setFlag(int id, boolean flag)
+    public abstract void setFlag(int callId, boolean muted)
             throws RemoteException;
 
-    public abstract void setMode(int mode)
+    public abstract void setMode(int callId)
             throws RemoteException;
 
-    public abstract void setMute(int mute)
+    public abstract void setMute(int callId)
             throws RemoteException;
 
-    public abstract void setPriority(int priority)
+    public abstract void setPriority(int callId)
             throws RemoteException;
 
-    public abstract void setVolume(int volume)
+    public abstract void setVolume(int callId)
             throws RemoteException;
 
     public abstract void start()
@@ -125,15 +125,15 @@ public abstract interface ISipService
     public abstract void stop()
             throws RemoteException;
 
-    public abstract boolean isEnabled(int id)
+    public abstract boolean isEnabled(int callId)
             throws RemoteException;
 
-    public abstract void setCallParam(int id, String param)
+    public abstract void setCallParam(int callId, String target)
             throws RemoteException;
 
-    public abstract void setCallOption(int id, int option)
+    public abstract void setCallOption(int callId, int otherCallId)
             throws RemoteException;
 
-    public abstract void setCallOptions(int id, int firstOption, int secondOption)
+    public abstract void setCallOptions(int callId, int digit, int mode)
             throws RemoteException;
 }
