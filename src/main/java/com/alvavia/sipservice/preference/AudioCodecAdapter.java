@@ -35,7 +35,7 @@ class AudioCodecAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) { return (long) position; }
+    public long getItemId(int position) { return position; }
 
     @SuppressLint("InflateParams")
     @Override
