@@ -529,7 +529,8 @@ public class PjSipStack extends SipCallManager {
                     }
                 }
                 call.setState(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue());
-                callback.onCallState(call, pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue(), call.getLastStatusCode());
+                callback.onCallState(call, pjsip_inv_state.PJSIP_INV_STATE_CONNECTING.swigValue(),
+                        call.getLastStatusCode());
                 call.answer();
                 log("answerCall(): end");
             } else {
@@ -633,7 +634,8 @@ public class PjSipStack extends SipCallManager {
                 if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED.swigValue() == call.getState())
                         && (1 == call.getMediaCount())) {
                     int status = call.getMediaStatus(0);
-                    if ((pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == status) || (pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD.swigValue() == status)) {
+                    if ((pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == status)
+                            || (pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD.swigValue() == status)) {
                         call.hold();
                     }
                 } else if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_INCOMING.swigValue() != call.getState())) {
@@ -659,9 +661,11 @@ public class PjSipStack extends SipCallManager {
     PjsipCall findActiveCall() {
         for (int i = 0; i < calls.size(); i++) {
             PjsipCall call = (PjsipCall) calls.valueAt(i);
-            if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED.swigValue() == call.getState()) && (1 == call.getMediaCount())) {
+            if ((call != null) && (pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED.swigValue() == call.getState())
+                    && (1 == call.getMediaCount())) {
                 int status = call.getMediaStatus(0);
-                if ((pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == status) || (pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD.swigValue() == status)) {
+                if ((pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE.swigValue() == status)
+                        || (pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD.swigValue() == status)) {
                     return call;
                 }
             }
