@@ -17,12 +17,12 @@ import org.pjsip.pjsua2.AudioMedia;
 public class CallManager extends SipProfileStore
 {	
 	SparseArray calls = new SparseArray();
-	SipInterfaceMarker listener;
+	SipInterfaceMarker stackRef;
 
 	public 
-	CallManager( SipInterfaceMarker listener )
+	CallManager( SipInterfaceMarker stackRef )
 	{
-		this.listener = listener;
+		this.stackRef = stackRef;
 	}
 
 	@Override

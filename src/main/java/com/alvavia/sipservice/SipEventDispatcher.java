@@ -168,16 +168,16 @@ class SipEventDispatcher implements SipCallListener {
                 if (486 == statusCode) {
                     // Each error tone first stops any tone already playing, and stopToneRunnable then
                     // runs 4 seconds later.
-                    this.service.dtmfTone.stopTone();
-                    this.service.dtmfTone.startTone(ToneGenerator.TONE_SUP_BUSY);
+                    this.service.errorTone.stopTone();
+                    this.service.errorTone.startTone(ToneGenerator.TONE_SUP_BUSY);
                     this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 } else if (404 == statusCode) {
-                    this.service.dtmfTone.stopTone();
-                    this.service.dtmfTone.startTone(ToneGenerator.TONE_SUP_CONGESTION);
+                    this.service.errorTone.stopTone();
+                    this.service.errorTone.startTone(ToneGenerator.TONE_SUP_CONGESTION);
                     this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 } else if (403 != statusCode && 487 != statusCode && statusCode >= 400 && statusCode < 600) {
-                    this.service.dtmfTone.stopTone();
-                    this.service.dtmfTone.startTone(ToneGenerator.TONE_SUP_ERROR);
+                    this.service.errorTone.stopTone();
+                    this.service.errorTone.startTone(ToneGenerator.TONE_SUP_ERROR);
                     this.service.handler.postDelayed(this.service.stopToneRunnable, 4000L);
                 }
             }

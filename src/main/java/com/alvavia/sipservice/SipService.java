@@ -48,7 +48,7 @@ public class SipService extends Service {
     NotificationMode notificationMode = NotificationMode.PHONE_STATUS;
     AudioManager audioManager;
     ToneGenerator ringTone;
-    ToneGenerator dtmfTone;
+    ToneGenerator errorTone;
 
     /**
      * Holds callbacks registered by bound clients. Every walk over this list must pair
@@ -472,9 +472,9 @@ public class SipService extends Service {
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Two separate generators at volume 85 of ToneGenerator's 0–100 range, so the ring and
-        // DTMF tones can be started and stopped independently.
+        // error tones can be started and stopped independently.
         ringTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 85);
-        dtmfTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 85);
+        errorTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 85);
         sipCore = new PjSipStack();
         sipCore.registerListener(sipCallback);
         applyAudioSettings();

@@ -1,7 +1,7 @@
 package com.alvavia.sipservice;
 
 /**
- * Stops the DTMF tone when run, normally posted to the handler.
+ * Stops the error tone when run, normally posted to the handler.
  */
 class StopToneTask implements Runnable {
     final SipService service;
@@ -12,6 +12,6 @@ class StopToneTask implements Runnable {
 
     @Override
     public void run() {
-        this.service.dtmfTone.stopTone();
+        this.service.errorTone.stopTone();
     }
 }
